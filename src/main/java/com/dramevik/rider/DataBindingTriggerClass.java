@@ -1,0 +1,8 @@
+package com.dramevik.rider;
+
+/**
+ * Declares no fields or methods, so it holds no state or behaviour.
+ */
+public class DataBindingTriggerClass {
+
+}

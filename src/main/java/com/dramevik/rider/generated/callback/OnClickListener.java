@@ -1,0 +1,18 @@
+package com.dramevik.rider.generated.callback;
+
+/**
+ * Passes the sourceId through, so one Listener can serve several views and tell them apart by id.
+ */
+public final class OnClickListener implements android.view.View.OnClickListener {
+    final Listener mListener; final int mSourceId;
+    public OnClickListener(Listener listener, int sourceId) {
+        this.mListener = listener; this.mSourceId = sourceId;
+    }
+    @Override
+    public void onClick(android.view.View callbackArg_0) {
+        this.mListener._internalCallbackOnClick(this.mSourceId, callbackArg_0); 
+    }
+    public  interface Listener {
+        void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0);
+    }
+}

@@ -1,0 +1,6 @@
+package com.dramevik.rider.modules.main.entity
+
+data class LinkTel(
+    var StationName: String?,
+    var ContactTel: String?
+)
