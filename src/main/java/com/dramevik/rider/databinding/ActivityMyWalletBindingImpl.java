@@ -59,7 +59,7 @@ public class ActivityMyWalletBindingImpl extends ActivityMyWalletBinding {
             , (android.widget.TextView) bindings[14]
             , (android.widget.Button) bindings[6]
             , (androidx.recyclerview.widget.RecyclerView) bindings[16]
-            , (com.scwang.smartrefresh.layout.SmartRefreshLayout) bindings[1]
+            , (com.scwang.smart.refresh.layout.SmartRefreshLayout) bindings[1]
             , (android.widget.Button) bindings[7]
             , (android.widget.TextView) bindings[3]
             , (android.widget.TextView) bindings[9]

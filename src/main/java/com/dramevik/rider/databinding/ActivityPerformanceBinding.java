@@ -33,7 +33,7 @@ public abstract class ActivityPerformanceBinding extends ViewDataBinding {
     @NonNull
     public final android.widget.ProgressBar progressBar;
     @NonNull
-    public final com.scwang.smartrefresh.layout.SmartRefreshLayout refreshLayout;
+    public final com.scwang.smart.refresh.layout.SmartRefreshLayout refreshLayout;
     @NonNull
     public final com.google.android.material.tabs.TabLayout tabLayout;
     @NonNull
@@ -51,7 +51,7 @@ public abstract class ActivityPerformanceBinding extends ViewDataBinding {
     protected ActivityPerformanceBinding(Object _bindingComponent, View _root, int _localFieldCount
         , androidx.cardview.widget.CardView cardView, androidx.cardview.widget.CardView cardView2
         , com.dramevik.rider.widgets.EmptyView emptyView, android.widget.ProgressBar progressBar
-        , com.scwang.smartrefresh.layout.SmartRefreshLayout refreshLayout
+        , com.scwang.smart.refresh.layout.SmartRefreshLayout refreshLayout
         , com.google.android.material.tabs.TabLayout tabLayout, android.widget.TextView textView11
         , android.widget.TextView textView12, android.widget.TextView textView13
     ) {

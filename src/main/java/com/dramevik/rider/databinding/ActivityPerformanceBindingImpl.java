@@ -55,7 +55,7 @@ public class ActivityPerformanceBindingImpl extends ActivityPerformanceBinding  
             , (androidx.cardview.widget.CardView) bindings[11]
             , (com.dramevik.rider.widgets.EmptyView) bindings[14]
             , (android.widget.ProgressBar) bindings[12]
-            , (com.scwang.smartrefresh.layout.SmartRefreshLayout) bindings[7]
+            , (com.scwang.smart.refresh.layout.SmartRefreshLayout) bindings[7]
             , (com.google.android.material.tabs.TabLayout) bindings[8]
             , (android.widget.TextView) bindings[9]
             , (android.widget.TextView) bindings[3]

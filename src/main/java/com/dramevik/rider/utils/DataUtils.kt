@@ -30,7 +30,10 @@ object DataUtils {
     /**
      * Reads back the JSON written by saveUserInfo under the same "userInfo" key.
      */
-    fun getUserInfo(): UserInfo = Gson().fromJson(SPUtil.get("userInfo", "").toString(),
+    val userInfo: UserInfo?
+        @JvmName("userInfo") get() = getUserInfo()
+
+    fun getUserInfo(): UserInfo? = Gson().fromJson(SPUtil.get("userInfo", "").toString(),
         object : TypeToken<UserInfo>() {}.type)
 
     fun saveUserInfo(data: UserInfo) {

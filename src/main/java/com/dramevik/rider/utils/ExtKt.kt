@@ -1,3 +1,5 @@
+@file:JvmName("ExtKt")
+
 package com.dramevik.rider.utils
 
 import android.app.AlertDialog
@@ -31,6 +33,9 @@ fun AlertDialog.Builder.showConfirmDialog(positiveListener: () -> Unit, negative
 fun AlertDialog.Builder.showConfirmDialog(positiveListener: () -> Unit): AlertDialog {
     return showConfirmDialog(positiveListener, null)
 }
+
+@JvmName("showBuilderConfirmDialog")
+fun showConfirmDialog(builder: AlertDialog.Builder, positiveListener: () -> Unit) = builder.showConfirmDialog(positiveListener)
 
 fun EditText.setTextFocusEnd(text: String?) {
     text ?: return
@@ -116,6 +121,9 @@ fun Any?.salesFormat(): String {
 /**
  * Never throws: null, empty or unparsable text gives 0.0.
  */
+@JvmName("strToDoubleOf")
+fun strToDouble(text: String?) = text.strToDouble()
+
 fun String?.strToDouble():Double{
     return try {
         this?.let {

@@ -20,7 +20,7 @@ class SendMsgCode {
         getCodeBtn = sendBtn
     }
 
-    fun getCheckCode(phone: String, types: String, callBack: () -> Unit):TimeCount{
+    fun getCheckCode(phone: String, types: String, callBack: (() -> Unit)?):TimeCount{
         if(phone == ""){
             showToast("手机号不能为空")
             return timer

@@ -29,7 +29,7 @@ class TLSendMsgCode {
         }
         val builder = FormBody.Builder()
         DataUtils.getUserInfo()?.let {
-            builder.add("QSID", it.personID ?: "")
+            builder.add("QSID", it.PersonID ?: "")
         }
         builder.add("Tel", phone)
         http{

@@ -36,6 +36,9 @@ fun dp2px(dp: Int, context: Context?): Int {
     ).toInt()
 }
 
+@JvmName("intDp2px")
+fun Int.dp2px(context: Context?): Int = dp2px(this, context)
+
 fun sp2px(context: Context, spValue: Float): Float {
     val fontScale = context.resources.displayMetrics.scaledDensity
     return (spValue * fontScale + 0.5f)

@@ -3,6 +3,7 @@ package com.dramevik.rider.com.http
 import com.dramevik.rider.modules.login.entity.UserInfo
 import com.dramevik.rider.utils.DataUtils
 import okhttp3.FormBody
+import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.Interceptor
 import okhttp3.Response
 
@@ -10,6 +11,11 @@ class HttpInterceptor : Interceptor {
     override fun intercept(chain: Interceptor.Chain): Response {
         val oldRequest = chain.request()
         val builder = oldRequest.newBuilder()
+        // With the system property rider.server set (e.g. http://127.0.0.1:8803), every request goes
+        // to that server, keeping its path and query; unset, the addresses in the code stay.
+        System.getProperty("rider.server")?.toHttpUrl()?.let {
+            builder.url(oldRequest.url.newBuilder().scheme(it.scheme).host(it.host).port(it.port).build())
+        }
 
         if (oldRequest.body is FormBody) {
             val formBuilder = FormBody.Builder()
@@ -25,13 +31,13 @@ class HttpInterceptor : Interceptor {
             }
 
             val userInfo: UserInfo? = DataUtils.getUserInfo()
-            userInfo?.tKey?.let {
+            userInfo?.TKey?.let {
                 formBuilder.add("TKey", it)
             }
 
 
             if (userInfo != null) {
-                userInfo.personID?.let {
+                userInfo.PersonID?.let {
                     formBuilder.add("PersonID", it)
                     // 参数里如果有QSID 就不加了
                     if (!hasQSID) {

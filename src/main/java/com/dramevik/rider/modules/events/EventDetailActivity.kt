@@ -67,8 +67,8 @@ class EventDetailActivity : BaseVmDbActivity<BaseViewModel, ActivityEventDetailB
 
     fun showData(detail: EventsDetailEntity?) {
         mDatabind.model = detail
-        val list = detail?.bonusMX
-        val activityMX = detail?.activityMX
+        val list = detail?.BonusMX
+        val activityMX = detail?.ActivityMX
         finishEmptyView.visibility = if ((list?.size ?: 0) > 0) View.GONE else View.VISIBLE
         activityMX?.apply {
             recyclerView.adapter =
@@ -79,8 +79,8 @@ class EventDetailActivity : BaseVmDbActivity<BaseViewModel, ActivityEventDetailB
                         itemData: EventsDetailEntity.ActivityMX1,
                         itemView: View
                     ) {
-                        itemView.col1.text = itemData.ruleTitle
-                        itemView.col2.text = itemData.ruleMoney
+                        itemView.col1.text = itemData.RuleTitle
+                        itemView.col2.text = itemData.RuleMoney
                         if (position % 2 == 1) {
                             itemView.item_bg.setBackgroundColor(getColor(R.color.t_color_smoke_gray))
                         }
@@ -90,8 +90,8 @@ class EventDetailActivity : BaseVmDbActivity<BaseViewModel, ActivityEventDetailB
         finishRecyclerView.adapter =
             object : DBBindingAdapter<EventsDetailEntity.BonusMX1>(list, ItemEventsDetailBinding::class.java) {
                 override fun onBinView(position: Int, itemData: EventsDetailEntity.BonusMX1, itemView: View) {
-                    itemView.col1.text = itemData.bounsDate
-                    itemView.col2.text = itemData.bounsMoney
+                    itemView.col1.text = itemData.BounsDate
+                    itemView.col2.text = itemData.BounsMoney
                     if (position % 2 == 1) {
                         itemView.item_bg.setBackgroundColor(getColor(R.color.t_color_smoke_gray))
                     }
@@ -102,7 +102,7 @@ class EventDetailActivity : BaseVmDbActivity<BaseViewModel, ActivityEventDetailB
     fun onShareClick(view: View) {
         detail?.apply {
             (getSystemService(CLIPBOARD_SERVICE) as ClipboardManager).setPrimaryClip(
-                ClipData.newPlainText("分享内容", shareContent)
+                ClipData.newPlainText("分享内容", ShareContent)
             )
             ToastUtils.showLong("复制成功，请粘贴到分享页面")
         }
@@ -112,7 +112,7 @@ class EventDetailActivity : BaseVmDbActivity<BaseViewModel, ActivityEventDetailB
         detail?.apply {
             startActivity(Intent(this@EventDetailActivity, WebViewActivity::class.java).apply {
                 putExtra("WEB_TITLE", "活动规则")
-                putExtra("WEB_URL", ruleUrl)
+                putExtra("WEB_URL", RuleUrl)
             })
         }
     }

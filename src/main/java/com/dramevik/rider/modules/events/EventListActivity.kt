@@ -34,7 +34,7 @@ class EventListActivity : BaseVmActivity<BaseViewModel>() {
     var adapter = object : DBBindingAdapter<EventsEntity>(orderList, ItemEventsListBinding::class.java) {
         override fun onBinView(position: Int, itemData: EventsEntity, itemView: View) {
             super.onBinView(position, itemData, itemView)
-            when (itemData.activityType) {
+            when (itemData.ActivityType) {
                 "拉新" -> itemView.activityTypeIv.setImageDrawable(
                     AppCompatResources.getDrawable(this@EventListActivity, R.drawable.ic_tag_yql)
                 )
@@ -49,7 +49,7 @@ class EventListActivity : BaseVmActivity<BaseViewModel>() {
             super.onItemClick(position, itemData)
             startActivity(
                 Intent(this@EventListActivity, EventDetailActivity::class.java).apply {
-                    putExtra(EventDetailActivity.ACTIVITY_ID_KEY, itemData.activityID)
+                    putExtra(EventDetailActivity.ACTIVITY_ID_KEY, itemData.ActivityID)
                 }
             )
         }

@@ -152,7 +152,7 @@ class MineFragment : BaseVmDbFragment<BaseViewModel,FragmentMineBinding >() {
     }
     //beginWork校验
     fun beginWorkCheck(it: QsStatus) {
-        if (it.uploadState == "已上传" && it.checkState == "已审核") {
+        if (it.UploadState == "已上传" && it.CheckState == "已审核") {
             if (it.IsYJ == "未交"){
                 context?.let {
                     TLCheckUtil.goPayDepositWithCheck(it)
@@ -190,8 +190,8 @@ class MineFragment : BaseVmDbFragment<BaseViewModel,FragmentMineBinding >() {
         super.onResume()
         val userInfo = DataUtils.getUserInfo()
         userInfo?.apply {
-            requireView().findViewById<TextView>(R.id.name_tv).text = personName
-            requireView().findViewById<TextView>(R.id.account_tv).text = account
+            requireView().findViewById<TextView>(R.id.name_tv).text = PersonName
+            requireView().findViewById<TextView>(R.id.account_tv).text = Account
         }
         requestQsStatus()
     }
@@ -214,7 +214,7 @@ class MineFragment : BaseVmDbFragment<BaseViewModel,FragmentMineBinding >() {
                         val context = it as HomeActivity
                         context.showStatus(this)
                     }
-                    if (this.uploadState == "未上传" && autoGoRiderRegisterPage) {
+                    if (this.UploadState == "未上传" && autoGoRiderRegisterPage) {
                         autoGoRiderRegisterPage = false
                         val intent = Intent(context, RegisterInfoActivity::class.java)
                         intent.putExtra("qsStatus", qsStatus as Serializable?)
@@ -253,7 +253,7 @@ class MineFragment : BaseVmDbFragment<BaseViewModel,FragmentMineBinding >() {
     }
 
     private fun checkHealthCardState(force: Boolean) {
-        if (qsStatus?.healthUploadState == "未上传"||qsStatus?.healthUploadState == "已过期" || qsStatus?.healthCheckState == "审核未通过") {
+        if (qsStatus?.HealthUploadState == "未上传"||qsStatus?.HealthUploadState == "已过期" || qsStatus?.HealthCheckState == "审核未通过") {
             ToastUtils.showLong("您暂未上传健康证，请尽快上传！")
         }
     }
@@ -296,13 +296,13 @@ class MineFragment : BaseVmDbFragment<BaseViewModel,FragmentMineBinding >() {
                 )
                 bean.data?.apply {
                     for (item in this) {
-                        if (StringUtils.isNotEmpty(item.contactTel)) {
+                        if (StringUtils.isNotEmpty(item.ContactTel)) {
                             val itemView =
                                 LayoutInflater.from(context)
                                     .inflate(R.layout.item_contact, null)
-                            itemView.findViewById<TextView>(R.id.contact_name).text = item.stationName
-                            itemView.findViewById<TextView>(R.id.contact_tel_tv).text = item.contactTel
-                            item.contactTel?.let { tel ->
+                            itemView.findViewById<TextView>(R.id.contact_name).text = item.StationName
+                            itemView.findViewById<TextView>(R.id.contact_tel_tv).text = item.ContactTel
+                            item.ContactTel?.let { tel ->
                                 itemView.setOnClickListener {
                                     PhoneUtils.dial(tel);
                                 }
@@ -339,8 +339,8 @@ class MineFragment : BaseVmDbFragment<BaseViewModel,FragmentMineBinding >() {
                     it,
                     object : TypeToken<RequestBean<RichTextEntity>>() {}.type
                 )
-                bean.data?.detail?.apply {
-                    val encodeHtml = memoTxt
+                bean.data?.Detail?.apply {
+                    val encodeHtml = MemoTxt
                     val decodeStr = String(Base64.decode(encodeHtml?.toByteArray(),Base64.DEFAULT),
                         Charsets.UTF_8);
                     val intent = Intent(context, WebViewActivity::class.java)
@@ -361,8 +361,8 @@ class MineFragment : BaseVmDbFragment<BaseViewModel,FragmentMineBinding >() {
                     it,
                     object : TypeToken<RequestBean<RichTextEntity>>() {}.type
                 )
-                bean.data?.detail?.apply {
-                    val encodeHtml = memoTxt
+                bean.data?.Detail?.apply {
+                    val encodeHtml = MemoTxt
                     val decodeStr = String(Base64.decode(encodeHtml?.toByteArray(),
                         Base64.DEFAULT), Charsets.UTF_8);
                     val intent = Intent(context, WebViewActivity::class.java)

@@ -179,32 +179,32 @@ class MapNavActivity : BaseVmActivity<BaseViewModel>() {
     private fun orderPlanDataConvert(orderPlanDatas: List<OrderPlan>?) {
         if (orderPlanDatas != null) {
             for (data in orderPlanDatas) {
-                if ("取" == data.getPlanType()) {
+                if ("取" == data.PlanType) {
                     val item = NavPoint(
-                        data.getSendAddressName(),
-                        data.getSendAddress(),
-                        data.getSendAddressMemo(),
-                        data.getSendPerson(),
-                        data.getSendTel(),
+                        data.SendAddressName,
+                        data.SendAddress,
+                        data.SendAddressMemo,
+                        data.SendPerson,
+                        data.SendTel,
                         data as OrderEntity,
                         LatLonPoint(
-                            data.getWD()?.toDouble() ?: 0.0,
-                            data.getJD() ?: 0.0
+                            data.WD?.toDouble() ?: 0.0,
+                            data.JD ?: 0.0
                         ),
                         PointTypeEnum.取货点
                     )
                     navPoints.add(item)
                 } else {
                     val item = NavPoint(
-                        data.getGetAddressName(),
-                        data.getGetAddress(),
-                        data.getGetAddressMemo(),
-                        data.getGetPerson(),
-                        data.getGetTel(),
+                        data.GetAddressName,
+                        data.GetAddress,
+                        data.GetAddressMemo,
+                        data.GetPerson,
+                        data.GetTel,
                         data as OrderEntity,
                         LatLonPoint(
-                            data.getWD()?.toDouble() ?: 0.0,
-                            data.getJD() ?: 0.0
+                            data.WD?.toDouble() ?: 0.0,
+                            data.JD ?: 0.0
                         ),
                         PointTypeEnum.送货点
                     )
@@ -221,33 +221,33 @@ class MapNavActivity : BaseVmActivity<BaseViewModel>() {
     private fun orderDataConvert() {
         orderList?.let {
             for (orderEntity in it) {
-                if (SFActionStateEnum.待接单.equalsStr(orderEntity.getSFActionState()) || SFActionStateEnum.已指派.equalsStr(
-                        orderEntity.getSFActionState()
+                if (SFActionStateEnum.待接单.equalsStr(orderEntity.SFActionState) || SFActionStateEnum.已指派.equalsStr(
+                        orderEntity.SFActionState
                     )
                 ) {
                     val sendPoint = NavPoint(
-                        orderEntity.getSendAddressName(),
-                        orderEntity.getSendAddress(),
-                        orderEntity.getSendAddressMemo(),
-                        orderEntity.getSendPerson(),
-                        orderEntity.getSendTel(),
+                        orderEntity.SendAddressName,
+                        orderEntity.SendAddress,
+                        orderEntity.SendAddressMemo,
+                        orderEntity.SendPerson,
+                        orderEntity.SendTel,
                         orderEntity,
                         LatLonPoint(
-                            strToDouble(orderEntity.getSendWD()),
-                            strToDouble(orderEntity.getSendJD())
+                            strToDouble(orderEntity.SendWD),
+                            strToDouble(orderEntity.SendJD)
                         ),
                         PointTypeEnum.取货点
                     )
                     val getPoint = NavPoint(
-                        orderEntity.getGetAddressName(),
-                        orderEntity.getGetAddress(),
-                        orderEntity.getGetAddressMemo(),
-                        orderEntity.getGetPerson(),
-                        orderEntity.getGetTel(),
+                        orderEntity.GetAddressName,
+                        orderEntity.GetAddress,
+                        orderEntity.GetAddressMemo,
+                        orderEntity.GetPerson,
+                        orderEntity.GetTel,
                         orderEntity,
                         LatLonPoint(
-                            strToDouble(orderEntity.getGetWD()),
-                            strToDouble(orderEntity.getGetJD())
+                            strToDouble(orderEntity.GetWD),
+                            strToDouble(orderEntity.GetJD)
                         ),
                         PointTypeEnum.送货点
                     )
@@ -255,21 +255,21 @@ class MapNavActivity : BaseVmActivity<BaseViewModel>() {
                     navPoints.add(sendPoint)
                     navPoints.add(getPoint)
 
-                } else if (SFActionStateEnum.骑士已到店.equalsStr(orderEntity.getSFActionState())
-                    || SFActionStateEnum.骑士已取餐.equalsStr(orderEntity.getSFActionState())
-                    || SFActionStateEnum.骑士离店开始配送.equalsStr(orderEntity.getSFActionState())
+                } else if (SFActionStateEnum.骑士已到店.equalsStr(orderEntity.SFActionState)
+                    || SFActionStateEnum.骑士已取餐.equalsStr(orderEntity.SFActionState)
+                    || SFActionStateEnum.骑士离店开始配送.equalsStr(orderEntity.SFActionState)
                 ) {
                     // 骑士已到店、骑士已取餐、骑士离店开始配送 添加 送货点
                     val getPoint = NavPoint(
-                        orderEntity.getGetAddressName(),
-                        orderEntity.getGetAddress(),
-                        orderEntity.getGetAddressMemo(),
-                        orderEntity.getGetPerson(),
-                        orderEntity.getGetTel(),
+                        orderEntity.GetAddressName,
+                        orderEntity.GetAddress,
+                        orderEntity.GetAddressMemo,
+                        orderEntity.GetPerson,
+                        orderEntity.GetTel,
                         orderEntity,
                         LatLonPoint(
-                            strToDouble(orderEntity.getGetWD()),
-                            strToDouble(orderEntity.getGetJD())
+                            strToDouble(orderEntity.GetWD),
+                            strToDouble(orderEntity.GetJD)
                         ),
                         PointTypeEnum.送货点
                     )
@@ -308,7 +308,7 @@ class MapNavActivity : BaseVmActivity<BaseViewModel>() {
                 findViewById<TextView>(R.id.card_title_tv).setText("取货信息")
                 findViewById<Button>(R.id.contact_btn).setText("联系取货人")
             }
-            findViewById<TextView>(R.id.bill_code_tv).setText(it.orderEntity?.getBillCodeInfo())
+            findViewById<TextView>(R.id.bill_code_tv).setText(it.orderEntity?.BillCodeInfo)
             findViewById<TextView>(R.id.address_tv).setText(it.address + it.addressMemo)
             findViewById<TextView>(R.id.contact_tv).setText("${it.person} ${it.tel}")
         }
@@ -324,7 +324,7 @@ class MapNavActivity : BaseVmActivity<BaseViewModel>() {
     private fun pathPlanning() {
         val planning = RoutMulPointPlanning(this, aMap)
         showLoadingDialog("路线规划中...")
-        planning.setRoutPlanResultListener {
+        planning.routPlanResultListener = {
             dismissLoadingDialog()
         }
         planning.planning(navPoints)

@@ -98,14 +98,14 @@ class RoutMulPointPlanning(val context: Context, val aMap: AMap?) :
                 val orderEntity = it.orderEntity
                 if (orderEntity is OrderPlan){
                     // The rider's position never gets the plan number appended.
-                    if (it.pointType != PointTypeEnum.骑手位置) mGpsIcon?.text = it.pointType.iconText + orderEntity.planNO
+                    if (it.pointType != PointTypeEnum.骑手位置) mGpsIcon?.text = it.pointType.iconText + orderEntity.PlanNO
                     else mGpsIcon?.text = it.pointType.iconText
                 }else {
                     mGpsIcon?.text = it.pointType.iconText
                 }
                 // Only delivery points show the time label. All other points hide it.
                 if (it.pointType ==PointTypeEnum.送货点) {
-                    tvName?.text = orderEntity?.syTimeInfo
+                    tvName?.text = orderEntity?.getSyTimeInfo()
                     tvName?.visibility = View.VISIBLE
                 }else {
                     tvName?.visibility = View.GONE

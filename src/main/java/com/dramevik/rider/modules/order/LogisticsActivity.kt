@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.peltenor.baseutil.BasePresenter
 import com.peltenor.baseutil.view.BaseActivity
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.dramevik.rider.R
 import com.dramevik.rider.com.adapter.DBBindingAdapter
 import com.dramevik.rider.databinding.ItemLogisticsBinding

@@ -138,7 +138,7 @@ class OrderDetailActivity : BaseVmDbActivity<BaseViewModel, ActivityOrderDetailB
                     it,
                     object : TypeToken<RequestBean<OrderDetailEntity>>() {}.type
                 )
-                order = bean.data?.order
+                order = bean.data?.getOrder()
                 mDatabind.order = order
                 order?.run {
 
@@ -146,8 +146,8 @@ class OrderDetailActivity : BaseVmDbActivity<BaseViewModel, ActivityOrderDetailB
 
                 }
 
-                if ((bean.data?.goodsInfo?.size ?: 0) > 0) {
-                    bean.data?.goodsInfo?.run {
+                if ((bean.data?.GoodsInfo?.size ?: 0) > 0) {
+                    bean.data?.GoodsInfo?.run {
                         findViewById<RecyclerView>(R.id.goodsInfoRv).adapter =
                             object : DBBindingAdapter<GoodsInfo>(
                                 this,
@@ -172,7 +172,7 @@ class OrderDetailActivity : BaseVmDbActivity<BaseViewModel, ActivityOrderDetailB
     fun contactSendClick(view: View) {
         order?.run {
             val intent = Intent(Intent.ACTION_DIAL)
-            val data = Uri.parse("tel:${this.sendTel}")
+            val data = Uri.parse("tel:${this.SendTel}")
             intent.data = data
             startActivity(intent);
         }
@@ -182,7 +182,7 @@ class OrderDetailActivity : BaseVmDbActivity<BaseViewModel, ActivityOrderDetailB
     fun contactGetClick(view: View) {
         order?.run {
             val intent = Intent(Intent.ACTION_DIAL)
-            val data = Uri.parse("tel:${this.getTel}")
+            val data = Uri.parse("tel:${this.GetTel}")
             intent.data = data
             startActivity(intent);
         }
@@ -194,14 +194,14 @@ class OrderDetailActivity : BaseVmDbActivity<BaseViewModel, ActivityOrderDetailB
             if (currentLocation != null && currentLocation!!.latitude != 0.0 && currentLocation!!.longitude != 0.0) {
                 val distance = AMapUtils.calculateLineDistance(
                     LatLng(currentLocation!!.latitude, currentLocation!!.longitude),
-                    LatLng(getWD.strToDouble(), getJD.strToDouble())
+                    LatLng(GetWD.strToDouble(), GetJD.strToDouble())
                 )
                 disCallBack(LatLonPoint(currentLocation!!.latitude, currentLocation!!.longitude), distance)
             } else {
                 LocationUtil.getLocation {
                     val distance = AMapUtils.calculateLineDistance(
                         LatLng(it.latitude, it.longitude),
-                        LatLng(getWD.strToDouble(), getJD.strToDouble())
+                        LatLng(GetWD.strToDouble(), GetJD.strToDouble())
                     )
                     disCallBack(LatLonPoint(it.latitude, it.longitude), distance)
                 }
@@ -212,7 +212,7 @@ class OrderDetailActivity : BaseVmDbActivity<BaseViewModel, ActivityOrderDetailB
     //更改订单状态
     fun requestChangeBillStates(bill: SFActionStateEnum, latlng: LatLonPoint, dis: Float) {
         val params = FormBody.Builder()
-        params.add("OrderID", order?.isyscode ?: "")
+        params.add("OrderID", order?.Isyscode ?: "")
         params.add("SFStateCode", bill.code.toString())
         params.add("JD", latlng.longitude.toString()) //当前点经纬度
         params.add("WD", latlng.latitude.toString())
@@ -280,7 +280,7 @@ class OrderDetailActivity : BaseVmDbActivity<BaseViewModel, ActivityOrderDetailB
             .showConfirmDialog {
                 order?.run {
                     val params = FormBody.Builder()
-                    params.add("OrderID", this.isyscode ?: "")
+                    params.add("OrderID", this.Isyscode ?: "")
                     view.isEnabled = false
                     http {
                         url = "http://203.0.113.10:803/AKFOrderInfoWS.asmx/QSCancelOrder"
@@ -322,7 +322,7 @@ class OrderDetailActivity : BaseVmDbActivity<BaseViewModel, ActivityOrderDetailB
     //转单
     private fun requestSwitchOrder(workingCode: String, remark: String) {
         val params = FormBody.Builder()
-        params.add("OrderID", order?.isyscode ?: "")
+        params.add("OrderID", order?.Isyscode ?: "")
         params.add("WorkingCode", workingCode)
         params.add("TransferMemo", remark)
         val button = findViewById<Button>(R.id.switch_rider_btn)
@@ -342,7 +342,7 @@ class OrderDetailActivity : BaseVmDbActivity<BaseViewModel, ActivityOrderDetailB
 
     //接单
     fun onJiedanClick(view: View) {
-        jiedan(order?.isyscode)
+        jiedan(order?.Isyscode)
     }
 
     private fun jiedan(isyscode: String?) {

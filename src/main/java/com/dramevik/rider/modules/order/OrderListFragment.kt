@@ -8,8 +8,8 @@ import com.blankj.utilcode.util.ToastUtils
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.peltenor.baseutil.common.RequestBean
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import com.dramevik.rider.R
 import com.dramevik.rider.com.http.http
 import com.dramevik.rider.modules.main.HomeActivity
@@ -80,12 +80,12 @@ open class OrderListFragment<VM : BaseViewModel> : BaseVmFragment<BaseViewModel>
             var latlng = (this as HomeActivity).currentLocation
             if (latlng == null || latlng.latitude==0.0 || latlng.longitude==0.0) {
                 LocationUtil.getLocation {
-                    val distance: Float = AMapUtils.calculateLineDistance(LatLng(it.latitude, it.longitude), LatLng(order.getWD.strToDouble(), order.getJD.strToDouble()))
+                    val distance: Float = AMapUtils.calculateLineDistance(LatLng(it.latitude, it.longitude), LatLng(order.GetWD.strToDouble(), order.GetJD.strToDouble()))
                     disCallBack(LatLonPoint(it.latitude, it.longitude), distance)
                 }
 
             }else{
-                val distance: Float = AMapUtils.calculateLineDistance(LatLng(latlng!!.latitude, latlng!!.longitude), LatLng(order.getWD.strToDouble(), order.getJD.strToDouble()))
+                val distance: Float = AMapUtils.calculateLineDistance(LatLng(latlng!!.latitude, latlng!!.longitude), LatLng(order.GetWD.strToDouble(), order.GetJD.strToDouble()))
                 disCallBack(LatLonPoint(latlng!!.latitude, latlng!!.longitude), distance)
             }
         }

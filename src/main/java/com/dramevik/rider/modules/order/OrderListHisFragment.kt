@@ -86,12 +86,12 @@ class OrderListHisFragment : BaseVmFragment<BaseViewModel>() {
         override fun onBinView(position: Int, itemData: OrderEntity, itemView: View) {
             super.onBinView(position, itemData, itemView)
             val date_time_info_tv = itemView.findViewById<TextView>(R.id.date_time_info_tv)
-            date_time_info_tv.text = itemData.billDate
+            date_time_info_tv.text = itemData.BillDate
             if (tabtype ==TabHisTypes.已完成){
                 val bill_states_tv = itemView.findViewById<TextView>(R.id.bill_states_tv)
                 bill_states_tv.text = "完成"
 
-                val sYTime = itemData.sYTime.strToDouble()
+                val sYTime = itemData.SYTime.strToDouble()
                 if (sYTime>=0){
                     val on_time_info = itemView.findViewById<TextView>(R.id.on_time_info)
                     on_time_info.text = "准时送达"
@@ -112,7 +112,7 @@ class OrderListHisFragment : BaseVmFragment<BaseViewModel>() {
         override fun onItemClick(position: Int, itemData: OrderEntity) {
             super.onItemClick(position, itemData)
             val intent = Intent(this@OrderListHisFragment.context, OrderDetailActivity::class.java)
-            intent.putExtra(OrderDetailActivity.ORDER_ID_KEY, itemData.isyscode)
+            intent.putExtra(OrderDetailActivity.ORDER_ID_KEY, itemData.Isyscode)
 
             this@OrderListHisFragment.startActivity(intent)
         }

@@ -8,8 +8,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.google.gson.reflect.TypeToken
 import com.jaeger.library.StatusBarUtil
 import com.peltenor.baseutil.common.RequestBean
-import com.scwang.smartrefresh.layout.api.RefreshLayout
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 import com.dramevik.rider.R
 import com.dramevik.rider.com.http.http
 import com.dramevik.rider.modules.order.adapter.OrderLogListAdapter

@@ -41,7 +41,7 @@ class TaskCenterFragment : OrderListFragment<BaseViewModel>() {
                 text = "加载中..."
             }
             itemView.findViewById<Button>(R.id.jiedan_btn).setOnClickListener {
-                jiedan(itemData.isyscode, position)
+                jiedan(itemData.Isyscode, position)
             }
             itemView.findViewById<ImageView>(R.id.nav_start_iv).setOnClickListener {
                 startActivity(Intent(context, MapNavActivity::class.java).apply {
@@ -60,7 +60,7 @@ class TaskCenterFragment : OrderListFragment<BaseViewModel>() {
         override fun onItemClick(position: Int, itemData: OrderEntity) {
             super.onItemClick(position, itemData)
             startActivity(Intent(context, OrderDetailActivity::class.java).apply {
-                putExtra(OrderDetailActivity.ORDER_ID_KEY, itemData.isyscode)
+                putExtra(OrderDetailActivity.ORDER_ID_KEY, itemData.Isyscode)
             })
         }
     }
@@ -130,7 +130,7 @@ class TaskCenterFragment : OrderListFragment<BaseViewModel>() {
                     )
                 val data = fromJson.data
                 //列表
-                val it = data?.orderInfo
+                val it = data?.OrderInfo
                 if (it != null) {
                     if (isRefresh) {
                         orderList.clear()
@@ -141,7 +141,7 @@ class TaskCenterFragment : OrderListFragment<BaseViewModel>() {
                     view!!.findViewById<MySmartRefreshLayout>(R.id.refreshLayout)?.setNoMoreData(it.size < 20)
                 }
                 //任务数量回调
-                data?.orderQty?.let {
+                data?.OrderQty?.let {
                     taskNumCallBack?.invoke(this@TaskCenterFragment, it)
                 }
             }

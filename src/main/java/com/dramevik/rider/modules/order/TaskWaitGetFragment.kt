@@ -50,7 +50,7 @@ class TaskWaitGetFragment :OrderListFragment<BaseViewModel>(){
         override fun onItemClick(position: Int, itemData: OrderEntity) {
             super.onItemClick(position, itemData)
             startActivity(Intent(context, OrderDetailActivity::class.java).apply {
-                putExtra(OrderDetailActivity.ORDER_ID_KEY,itemData.isyscode)
+                putExtra(OrderDetailActivity.ORDER_ID_KEY,itemData.Isyscode)
             })
         }
 
@@ -59,7 +59,7 @@ class TaskWaitGetFragment :OrderListFragment<BaseViewModel>(){
             val itemTitle = itemView.findViewById<TextView>(R.id.plan_date)
             itemTitle.text = "加载中..."
 
-            val sfActionState = itemData.sfActionState
+            val sfActionState = itemData.SFActionState
             when {
                 SFActionStateEnum.已指派.equalsStr(sfActionState) || SFActionStateEnum.骑士已到店.equalsStr(sfActionState) -> {
                     itemView.findViewById<Group>(R.id.send_group).visibility = View.VISIBLE
@@ -110,7 +110,7 @@ class TaskWaitGetFragment :OrderListFragment<BaseViewModel>(){
             })
             itemView.findViewById<TextView>(R.id.send_call_iv).setOnClickListener(object : View.OnClickListener {
                 override fun onClick(p0: View?) {
-                    itemData.sendTel?.let {
+                    itemData.SendTel?.let {
                         PhoneUtils.dial(it)
                     }
                 }
@@ -118,7 +118,7 @@ class TaskWaitGetFragment :OrderListFragment<BaseViewModel>(){
             })
             itemView.findViewById<TextView>(R.id.get_call_iv).setOnClickListener(object : View.OnClickListener {
                 override fun onClick(p0: View?) {
-                    itemData.getTel?.let {
+                    itemData.GetTel?.let {
                         PhoneUtils.dial(it)
                     }
                 }
@@ -150,13 +150,13 @@ class TaskWaitGetFragment :OrderListFragment<BaseViewModel>(){
             add("PageSize",20.toString())
             add("PageCurrent",pageCurrent.toString())
         }
-        http<String> {
+        http {
             url = "http://203.0.113.10:803/AKFOrderInfoWS.asmx/MyTaskOrderDSD"
             parameterBody = builder
             showFailToast = false
             success = {
                 var bean = Gson().fromJson<RequestBean<TaskResEntity>>(it,object : TypeToken<RequestBean<TaskResEntity>>() {}.type)
-                bean.data?.orderInfo?.let {
+                bean.data?.OrderInfo?.let {
                     if (isRefresh) {
                         orderList.clear()
                         requireView().findViewById<EmptyView>(R.id.emptyView)?.showState(it.isEmpty())
@@ -165,7 +165,7 @@ class TaskWaitGetFragment :OrderListFragment<BaseViewModel>(){
                     adapter.notifyDataSetChanged()
                     requireView().findViewById<MySmartRefreshLayout>(R.id.refreshLayout)?.setNoMoreData(it.size < 20)
                 }
-                bean.data?.orderQty?.let {
+                bean.data?.OrderQty?.let {
                     taskNumCallBack?.invoke(this@TaskWaitGetFragment,it)
                 }
             }
@@ -181,7 +181,7 @@ class TaskWaitGetFragment :OrderListFragment<BaseViewModel>(){
 
     fun changeBillStates(order: OrderEntity, billStates: SFActionStateEnum){
         getDistance(order){myLoaction, distance ->
-            val floatValue = DataUtils.getBaseSetting()?.jl ?:0.0f
+            val floatValue = DataUtils.getBaseSetting()?.JL ?:0.0f
             if (distance>floatValue){
                 AlertDialog.Builder(context)
                     .setMessage("距目的地距离较远,确定已经送达？")
@@ -192,11 +192,11 @@ class TaskWaitGetFragment :OrderListFragment<BaseViewModel>(){
                     .setCancelable(false)
                     .setPositiveButton("确定",
                         DialogInterface.OnClickListener { _, _ ->
-                            requestChangeBillStates(order.isyscode ?: "",billStates,myLoaction,distance)
+                            requestChangeBillStates(order.Isyscode ?: "",billStates,myLoaction,distance)
                         })
                     .show()
             }else{
-                requestChangeBillStates(order.isyscode ?: "",billStates,myLoaction,distance)
+                requestChangeBillStates(order.Isyscode ?: "",billStates,myLoaction,distance)
             }
         }
     }

@@ -36,13 +36,13 @@ class TaskWaitSendFragment : OrderListFragment<BaseViewModel>() {
         override fun onItemClick(position: Int, itemData: OrderEntity) {
             super.onItemClick(position, itemData)
             startActivity(Intent(context,OrderDetailActivity::class.java).apply {
-                putExtra(OrderDetailActivity.ORDER_ID_KEY,itemData.isyscode)
+                putExtra(OrderDetailActivity.ORDER_ID_KEY,itemData.Isyscode)
             })
         }
         override fun onBinView(position: Int, itemData: OrderEntity, itemView: View) {
             super.onBinView(position, itemData, itemView)
             itemView.findViewById<TextView>(R.id.plan_date).text = "加载中..."
-            val sfActionState = itemData.sFActionState
+            val sfActionState = itemData.SFActionState
             if (SFActionStateEnum.已指派.equalsStr(sfActionState) || SFActionStateEnum.骑士已到店.equalsStr(sfActionState)) {
                 //待取餐
                 itemView.findViewById<Group>(R.id.send_group).visibility = View.VISIBLE
@@ -100,12 +100,12 @@ class TaskWaitSendFragment : OrderListFragment<BaseViewModel>() {
             })
             itemView.findViewById<TextView>(R.id.send_call_iv).setOnClickListener(object : View.OnClickListener {
                 override fun onClick(view: View) {
-                    itemData.sendTel?.let { PhoneUtils.dial(it) }
+                    itemData.SendTel?.let { PhoneUtils.dial(it) }
                 }
             })//发件人电话
             itemView.findViewById<TextView>(R.id.get_call_iv).setOnClickListener(object : View.OnClickListener {
                 override fun onClick(view: View) {
-                    itemData.getTel?.let { PhoneUtils.dial(it) }
+                    itemData.GetTel?.let { PhoneUtils.dial(it) }
                 }
             })//收件人电话
         }
@@ -143,7 +143,7 @@ class TaskWaitSendFragment : OrderListFragment<BaseViewModel>() {
                     object : TypeToken<RequestBean<TaskResEntity>>() {
                     }.type
                 )
-                val orderInfo = requestBean.data?.orderInfo
+                val orderInfo = requestBean.data?.OrderInfo
                 if (orderInfo != null) {
                     if (isRefresh) {
                         orderList.clear()
@@ -160,7 +160,7 @@ class TaskWaitSendFragment : OrderListFragment<BaseViewModel>() {
                     }
                 }
 
-                requestBean.data?.orderQty?.let {
+                requestBean.data?.OrderQty?.let {
                     taskNumCallBack?.invoke(this@TaskWaitSendFragment, it)
                 }
             }
@@ -182,7 +182,7 @@ class TaskWaitSendFragment : OrderListFragment<BaseViewModel>() {
     private fun changeBillStates(order: OrderEntity, billStates: SFActionStateEnum) {
         getDistance(order){
                 latLng,dis->
-            requestChangeBillStates(order.isyscode?:"",billStates,latLng,dis)
+            requestChangeBillStates(order.Isyscode?:"",billStates,latLng,dis)
         }
 
     }

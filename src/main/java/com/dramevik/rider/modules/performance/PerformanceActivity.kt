@@ -9,7 +9,7 @@ import com.google.android.material.tabs.TabLayout
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.peltenor.baseutil.common.RequestBean
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.dramevik.rider.R
 import com.dramevik.rider.com.http.http
 import com.dramevik.rider.databinding.ActivityPerformanceBinding
@@ -67,7 +67,7 @@ class PerformanceActivity : BaseVmDbActivity<BaseViewModel, ActivityPerformanceB
                 if (index >= (tabs?.size ?: 0)) return
                 val entity = tabs?.get(index)
                 entity?.let {
-                    requestDetailData(it.iYear.toInt(), it.iMonth.toInt(), it.iDay.toInt())
+                    requestDetailData(it.IYear.toInt(), it.IMonth.toInt(), it.IDay.toInt())
                 }
             }
 
@@ -111,7 +111,7 @@ class PerformanceActivity : BaseVmDbActivity<BaseViewModel, ActivityPerformanceB
                     for ((index, data) in newData.withIndex()) {
                         val tab: TabLayout.Tab =
                             findViewById<TabLayout>(R.id.tab_layout).newTab()
-                        tab.text = "${data.date} ${data.week}\n${data.billQty}单"
+                        tab.text = "${data.Date} ${data.Week}\n${data.BillQty}单"
                         findViewById<TabLayout>(R.id.tab_layout).addTab(tab)
 
                         // The last tab (the first entry of the response before reversal) is
@@ -123,9 +123,9 @@ class PerformanceActivity : BaseVmDbActivity<BaseViewModel, ActivityPerformanceB
                             }
                             data.let { tabData ->
                                 requestDetailData(
-                                    tabData.iYear.toInt(),
-                                    tabData.iMonth.toInt(),
-                                    tabData.iDay.toInt()
+                                    tabData.IYear.toInt(),
+                                    tabData.IMonth.toInt(),
+                                    tabData.IDay.toInt()
                                 )
                             }
                         }
@@ -161,7 +161,7 @@ class PerformanceActivity : BaseVmDbActivity<BaseViewModel, ActivityPerformanceB
                     object : TypeToken<RequestBean<MyPerformanceEntity>>() {}.type
                 ).data
                 mDatabind.per = data
-                data?.punctuality?.toFloat()?.let { float ->
+                data?.Punctuality?.toFloat()?.let { float ->
                     findViewById<ProgressBar>(R.id.progressBar).progress = float.toInt()
                 }
             }
@@ -210,7 +210,7 @@ class PerformanceActivity : BaseVmDbActivity<BaseViewModel, ActivityPerformanceB
 
     private fun selectTabByData(year: Int, month: Int, day: Int) {
         tabs?.forEachIndexed { index, tab ->
-            if(year==tab.iYear.toInt()&&month==tab.iMonth.toInt()&&day==tab.iDay.toInt()){
+            if(year==tab.IYear.toInt()&&month==tab.IMonth.toInt()&&day==tab.IDay.toInt()){
                 findViewById<TabLayout>(R.id.tab_layout).post {
                     findViewById<TabLayout>(R.id.tab_layout).getTabAt(index)?.select()
                 }

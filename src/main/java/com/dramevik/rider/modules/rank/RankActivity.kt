@@ -108,19 +108,19 @@ class RankActivity : BaseVmActivity<BaseViewModel>() {
                     if (list.size >= 1) {
                         val rank1 = list.removeAt(0)
                         rider_rank1_name.text = rank1.SFPerson
-                        rider_rank1_score.text = rank1.qty
+                        rider_rank1_score.text = rank1.Qty
 
                         // With one entry, ranks 2 and 3 show "？". With two entries, only rank 3
                         // does.
                         if (list.size >= 1) {
                             val rank2 = list.removeAt(0)
                             rider_rank2_name.text = rank2.SFPerson
-                            rider_rank2_score.text = rank2.qty
+                            rider_rank2_score.text = rank2.Qty
 
                             if (list.size >= 1) {
                                 val rank3 = list.removeAt(0)
                                 rider_rank3_name.text = rank3.SFPerson
-                                rider_rank3_score.text = rank3.qty
+                                rider_rank3_score.text = rank3.Qty
                             } else {
                                 rider_rank3_name.text = "？"
                                 rider_rank3_score.text = "？"

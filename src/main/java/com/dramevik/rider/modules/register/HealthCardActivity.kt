@@ -44,17 +44,17 @@ class HealthCardActivity : BaseVmDbActivity<BaseViewModel, ActivityHealthCardBin
 
     private fun showData(qsStatus: QsStatus) {
         mDatabind.qsStatus = qsStatus
-        mDatabind.edit = qsStatus.healthUploadState.equals("未上传")||qsStatus.healthUploadState.equals("已过期")||qsStatus.healthCheckState.equals("审核未通过")
-        if (!StringUtils.isEmpty(qsStatus.picHealthCardZM)) {
+        mDatabind.edit = qsStatus.HealthUploadState.equals("未上传")||qsStatus.HealthUploadState.equals("已过期")||qsStatus.HealthCheckState.equals("审核未通过")
+        if (!StringUtils.isEmpty(qsStatus.PicHealthCardZM)) {
             val idFrontIV = findViewById<ImageView>(R.id.health_card_front_iv)
-            idFrontIV.load(qsStatus.picHealthCardZM)
+            idFrontIV.load(qsStatus.PicHealthCardZM)
         }
-        if (!StringUtils.isEmpty(qsStatus.picHealthCardBM)) {
+        if (!StringUtils.isEmpty(qsStatus.PicHealthCardBM)) {
             val idBackIV = findViewById<ImageView>(R.id.health_card_back_iv)
-            idBackIV.load(qsStatus.picHealthCardBM)
+            idBackIV.load(qsStatus.PicHealthCardBM)
         }
-        healthCardZM = qsStatus.picHealthCardZM
-        healthCardBM = qsStatus.picHealthCardBM
+        healthCardZM = qsStatus.PicHealthCardZM
+        healthCardBM = qsStatus.PicHealthCardBM
     }
 
     override fun onDestroy() {
@@ -82,7 +82,7 @@ class HealthCardActivity : BaseVmDbActivity<BaseViewModel, ActivityHealthCardBin
         val builder = FormBody.Builder()
         val userInfo = DataUtils.getUserInfo()
         if (userInfo != null) {
-            builder.add("QSID", userInfo.personID ?: "")
+            builder.add("QSID", userInfo.PersonID ?: "")
         }
         builder.add("HealthCardEndTime", endTime)
         builder.add("PicHealthCardZM", healthCardZM ?: "")

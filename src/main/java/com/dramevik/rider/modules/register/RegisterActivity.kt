@@ -117,9 +117,9 @@ class RegisterActivity : BaseVmActivity<BaseViewModel>() {
                 val requestBean: RequestBean<*> =
                     gson.fromJson(it, listType)
                 val info = UserInfo(
-                    account = phone,
-                    billID = requestBean.billID,
-                    tKey = requestBean.tKey
+                    Account = phone,
+                    PersonID = requestBean.billID,
+                    TKey = requestBean.tKey
                 )
                 DataUtils.saveUserInfo(info)
                 submitRegistrationId()

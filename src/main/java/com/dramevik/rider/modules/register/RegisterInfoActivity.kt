@@ -56,8 +56,8 @@ class RegisterInfoActivity : BaseVmDbActivity<BaseViewModel, ActivityRegisterInf
 
         // 未上传时姓名应该是空
         val qsStatus = intent.getSerializableExtra("qsStatus") as QsStatus
-        if ("未上传" == qsStatus.uploadState) {
-            qsStatus.deliveryName = ""
+        if ("未上传" == qsStatus.UploadState) {
+            qsStatus.DeliveryName = ""
         }
         showData(qsStatus)
     }
@@ -65,23 +65,23 @@ class RegisterInfoActivity : BaseVmDbActivity<BaseViewModel, ActivityRegisterInf
     private fun showData(qsStatus: QsStatus) {
         mDatabind.qsStatus = qsStatus
         mDatabind.setEdit(
-            qsStatus.uploadState == "未上传" || qsStatus.uploadState == "已上传" && qsStatus.checkState == "审核未通过")
+            qsStatus.UploadState == "未上传" || qsStatus.UploadState == "已上传" && qsStatus.CheckState == "审核未通过")
 
         //身份证正面
-        if (!StringUtils.isEmpty(qsStatus.picIDCard1)) {
+        if (!StringUtils.isEmpty(qsStatus.PicIDCard1)) {
             val id_card_front_iv = findViewById<ImageView>(R.id.id_card_front_iv)
-            id_card_front_iv.load(qsStatus.picIDCard1)
+            id_card_front_iv.load(qsStatus.PicIDCard1)
         }
         //身份证反面
-        if (!StringUtils.isEmpty(qsStatus.picIDCard2)) {
+        if (!StringUtils.isEmpty(qsStatus.PicIDCard2)) {
             val id_card_back_iv = findViewById<ImageView>(R.id.id_card_back_iv)
-            id_card_back_iv.load(qsStatus.picIDCard2)
+            id_card_back_iv.load(qsStatus.PicIDCard2)
         }
-        PicIDCardZM = qsStatus.picIDCard1
-        PicIDCardBM = qsStatus.picIDCard2
+        PicIDCardZM = qsStatus.PicIDCard1
+        PicIDCardBM = qsStatus.PicIDCard2
 
         currentStation =
-            City("0", qsStatus.stationID, qsStatus.stationName, qsStatus.cityCode, qsStatus.cityName)
+            City("0", qsStatus.StationID, qsStatus.StationName, qsStatus.CityCode, qsStatus.CityName)
     }
 
     override fun onDestroy() {

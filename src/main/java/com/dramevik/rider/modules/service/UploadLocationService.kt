@@ -28,7 +28,7 @@ class UploadLocationService : Service() {
     override fun onCreate() {
         super.onCreate()
         timeTaskUtil = TimeTaskUtil()
-        timeTaskUtil.setLogTag(LOG_TAG)
+        timeTaskUtil.logTag = LOG_TAG
         timeTaskUtil.setInterval(8000)
         timeTaskUtil.addTask {
             uploadLocation()

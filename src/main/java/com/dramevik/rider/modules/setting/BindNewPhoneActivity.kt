@@ -71,7 +71,7 @@ class BindNewPhoneActivity : BaseActivity<BasePresenter>() {
                 showToast("更换成功")
                 val user = DataUtils.getUserInfo()
                 if (user != null) {
-                    user.account = phone
+                    user.Account = phone
                     DataUtils.saveUserInfo(user)
                 }
                 finish()

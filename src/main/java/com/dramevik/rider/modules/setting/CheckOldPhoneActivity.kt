@@ -32,7 +32,7 @@ class CheckOldPhoneActivity : BaseActivity<BasePresenter>() {
     }
 
     fun sendSecurityCode(view: View) {
-        val phone = DataUtils.userInfo?.account ?: return
+        val phone = DataUtils.userInfo?.Account ?: return
         sendCoder.getCheckCode(phone, "ChangeOld") {
             findViewById<EditText>(R.id.code_tv).requestFocus()
         }
@@ -48,7 +48,7 @@ class CheckOldPhoneActivity : BaseActivity<BasePresenter>() {
     }
 
     private fun checkPhone() {
-        val phone = DataUtils.userInfo?.account
+        val phone = DataUtils.userInfo?.Account
         val code = findViewById<EditText>(R.id.code_tv).text.toString()
         if (code == "") {
             showToast("验证码不能为空")

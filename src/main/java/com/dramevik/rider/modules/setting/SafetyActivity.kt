@@ -46,7 +46,7 @@ class SafetyActivity : BaseActivity<BasePresenter>() {
         super.onResume()
         val user = DataUtils.userInfo
         if (null != user) {
-            findViewById<TextView>(R.id.phone_tv).text = user.account
+            findViewById<TextView>(R.id.phone_tv).text = user.Account
         }
     }
 

@@ -36,11 +36,11 @@ class SetPwdCheckOldPhoneActivity : BaseActivity<BasePresenter>() {
     }
 
     fun sendSecurityCode(view: View) {
-        val account = DataUtils.getUserInfo()?.account
+        val account = DataUtils.getUserInfo()?.Account
 
         sendCoder.apply {
             account?.let {
-                getCheckCode(it, action = "ChangeOld"){
+                getCheckCode(it, types = "ChangeOld"){
                     findViewById<EditText>(R.id.code_tv).requestFocus()
                 }
             }
@@ -55,7 +55,7 @@ class SetPwdCheckOldPhoneActivity : BaseActivity<BasePresenter>() {
         checkPhone()
     }
     private fun checkPhone() {
-        val account = DataUtils.getUserInfo()?.account
+        val account = DataUtils.getUserInfo()?.Account
         val mCode = findViewById<EditText>(R.id.code_tv).text.toString()
 
         if (mCode == "") {

@@ -97,7 +97,7 @@ class TLSignActivity : BaseVmDbActivity<BaseViewModel, ActivityTlSignBinding>(){
     fun requestSignState(){
         val fromBody = FormBody.Builder()
         DataUtils.getUserInfo()?.let {
-            fromBody.add("QSID",it.personID ?: "")
+            fromBody.add("QSID",it.PersonID ?: "")
         }
         http {
             setUrl("http://203.0.113.10:803/AKFPayWS.asmx/GetQSBankCard")
@@ -118,17 +118,17 @@ class TLSignActivity : BaseVmDbActivity<BaseViewModel, ActivityTlSignBinding>(){
     }
 
     internal fun checkState(state:SignStateEntity){
-        if ("否"==state.tLCreateMember){
+        if ("否"==state.TLCreateMember){
             step = STEP_CREATE_USER
             requestCreateMember()
-        }else if ("否"==state.tLSetRealName){
+        }else if ("否"==state.TLSetRealName){
             step = STEP_REAL_NAME
-        }else if ("否"==state.tLBindPhone){
+        }else if ("否"==state.TLBindPhone){
             step = STEP_BIND_PHONE
             sendCoder.bindSendBtn(getCodeBtn)
-        }else if ("否"==state.tLBindBankCard){
+        }else if ("否"==state.TLBindBankCard){
             step = STEP_BIND_CARD
-        }else if ("否"==state.tLSignAcctProtocol){
+        }else if ("否"==state.TLSignAcctProtocol){
             step = STEP_SIGN
             requestSignUrl()
         }else{
@@ -140,7 +140,7 @@ class TLSignActivity : BaseVmDbActivity<BaseViewModel, ActivityTlSignBinding>(){
     private fun requestCreateMember(){
         val fromBody = FormBody.Builder()
         DataUtils.getUserInfo()?.let {
-            fromBody.add("QSID",it.personID ?: "")
+            fromBody.add("QSID",it.PersonID ?: "")
         }
         http {
             setUrl("http://203.0.113.10:803/AKFPayWS.asmx/createMember")
@@ -164,10 +164,10 @@ class TLSignActivity : BaseVmDbActivity<BaseViewModel, ActivityTlSignBinding>(){
     fun requestBindPhone(){
         val fromBody = FormBody.Builder()
         DataUtils.getUserInfo()?.let {
-            fromBody.add("QSID",it.personID ?: "")
+            fromBody.add("QSID",it.PersonID ?: "")
         }
         val msgCode = msg_code_et.text.toString()
-        val phone = signState?.tLTel ?: ""
+        val phone = signState?.TLTel ?: ""
         if (StringUtils.isEmpty(phone)){
             ToastUtils.showLong("请填写手机号")
             return
@@ -197,10 +197,10 @@ class TLSignActivity : BaseVmDbActivity<BaseViewModel, ActivityTlSignBinding>(){
     private fun requestSetRealName(){
         val fromBody = FormBody.Builder()
         DataUtils.getUserInfo()?.let {
-            fromBody.add("QSID",it.personID ?: "")
+            fromBody.add("QSID",it.PersonID ?: "")
         }
-        val name = signState?.tLName ?: ""
-        val cardNo = signState?.tLIDCard ?: ""
+        val name = signState?.TLName ?: ""
+        val cardNo = signState?.TLIDCard ?: ""
         if (StringUtils.isEmpty(name)){
             ToastUtils.showLong("请填写姓名")
             return
@@ -231,10 +231,10 @@ class TLSignActivity : BaseVmDbActivity<BaseViewModel, ActivityTlSignBinding>(){
     fun requestBindCard(){
         val fromBody = FormBody.Builder()
         DataUtils.getUserInfo()?.let {
-            fromBody.add("QSID",it.personID ?: "")
+            fromBody.add("QSID",it.PersonID ?: "")
         }
         val tlCardNo = card_et.text.toString()
-        val phone = signState?.tLTel ?: ""
+        val phone = signState?.TLTel ?: ""
         if (StringUtils.isEmpty(tlCardNo)){
             ToastUtils.showLong("请填写银行卡号")
             return
@@ -265,7 +265,7 @@ class TLSignActivity : BaseVmDbActivity<BaseViewModel, ActivityTlSignBinding>(){
     private fun requestSignUrl(){
         val fromBody = FormBody.Builder()
         DataUtils.getUserInfo()?.let {
-            fromBody.add("QSID",it.personID ?: "")
+            fromBody.add("QSID",it.PersonID ?: "")
         }
         http {
             setUrl("http://203.0.113.10:803/AKFPayWS.asmx/signAcctProtocol")

@@ -54,7 +54,7 @@ class TLWithdrawalActivity : BaseVmDbActivity<BaseViewModel, ActivityTlWithdrawa
 
         accountMoney = intent.getSerializableExtra(KEY_MONEY_INFO) as AccountMoney
         findViewById<TextView>(R.id.left_money_info_tv).text =
-            "余额${accountMoney.personMoney}元(可提现${accountMoney.KTXMoney}元，暂不可提现${accountMoney.BKTXMoney}元)"
+            "余额${accountMoney.PersonMoney}元(可提现${accountMoney.KTXMoney}元，暂不可提现${accountMoney.BKTXMoney}元)"
 
     }
 
@@ -189,11 +189,11 @@ class TLWithdrawalActivity : BaseVmDbActivity<BaseViewModel, ActivityTlWithdrawa
         var withdrawalStr = findViewById<EditText>(R.id.withdrawal_money_tv).text.toString()
 
         var tel = signState?.TLTel ?: ""
-        var bankCard = signState?.bankCard ?: ""
+        var bankCard = signState?.BankCard ?: ""
 
         val builder = FormBody.Builder()
         DataUtils.getUserInfo()?.let {
-            builder.add("QSID", it.personID ?: "")
+            builder.add("QSID", it.PersonID ?: "")
         }
         builder.add("Tel", tel)
         builder.add("Code", code)
@@ -228,11 +228,11 @@ class TLWithdrawalActivity : BaseVmDbActivity<BaseViewModel, ActivityTlWithdrawa
         var withdrawalStr = findViewById<EditText>(R.id.withdrawal_money_tv).text.toString()
 
         var tel = signState?.TLTel ?: ""
-        var bankCard = signState?.bankCard ?: ""
+        var bankCard = signState?.BankCard ?: ""
 
         val builder = FormBody.Builder()
         DataUtils.getUserInfo()?.let {
-            builder.add("QSID", it.personID ?: "")
+            builder.add("QSID", it.PersonID ?: "")
         }
         builder.add("Tel", tel)
         // amount in fen, rounded to avoid floating point truncation
@@ -287,9 +287,9 @@ class TLWithdrawalActivity : BaseVmDbActivity<BaseViewModel, ActivityTlWithdrawa
     private fun requestUnBind() {
         val builder = FormBody.Builder()
         DataUtils.getUserInfo()?.let {
-            builder.add("QSID", it.personID ?: "")
+            builder.add("QSID", it.PersonID ?: "")
         }
-        builder.add("CardNo", signState?.bankCard ?: "")
+        builder.add("CardNo", signState?.BankCard ?: "")
         http {
             url = "http://203.0.113.10:803/AKFPayWS.asmx/unbindBankCard"
             parameterBody = builder
@@ -340,7 +340,7 @@ class TLWithdrawalActivity : BaseVmDbActivity<BaseViewModel, ActivityTlWithdrawa
 
         val builder = FormBody.Builder()
         DataUtils.getUserInfo()?.let {
-            builder.add("QSID", it.personID ?: "")
+            builder.add("QSID", it.PersonID ?: "")
         }
 
         http {
@@ -356,7 +356,7 @@ class TLWithdrawalActivity : BaseVmDbActivity<BaseViewModel, ActivityTlWithdrawa
                 payParamete?.let { pp ->
                     minTXAmount = pp.TXAmount ?: 0.0
                     findViewById<TextView>(R.id.des_info_tv).text =
-                        "当前[${pp.stationName}站点]，" +
+                        "当前[${pp.StationName}站点]，" +
                                 "最低提现额度为 [${minTXAmount}] 元\n" +
                                 "系统费用结算周期为 T+1，周末与节假日顺延结算\n" +
                                 "提现仅限于工作日早8点至晚8点申请，周末与节假日顺延申请，" +

@@ -48,7 +48,7 @@ class DepositRefundActivity : BaseVmDbActivity<BaseViewModel, ActivityDepositRef
 
     private fun requestDepositRefund() {
         val param = FormBody.Builder()
-        DataUtils.getUserInfo()?.let { param.add("QSID", it.personID ?: "") }
+        DataUtils.getUserInfo()?.let { param.add("QSID", it.PersonID ?: "") }
         showLoadingDialog()
         http {
             url = "http://203.0.113.10:803/AKFPayWS.asmx/applyRefundYJ"
@@ -71,7 +71,7 @@ class DepositRefundActivity : BaseVmDbActivity<BaseViewModel, ActivityDepositRef
 
     fun getRefundApplyInfo() {
         val param = FormBody.Builder()
-        DataUtils.getUserInfo()?.let { param.add("QSID", it.personID ?: "") }
+        DataUtils.getUserInfo()?.let { param.add("QSID", it.PersonID ?: "") }
         http {
             url = "http://203.0.113.10:803/AKFPayWS.asmx/RefundYJInfo"
             parameterBody = param

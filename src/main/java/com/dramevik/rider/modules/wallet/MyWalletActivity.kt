@@ -14,7 +14,7 @@ import com.bigkoo.pickerview.listener.OnTimeSelectListener
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.peltenor.baseutil.common.RequestBean
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.dramevik.rider.R
 import com.dramevik.rider.com.Divider
 import com.dramevik.rider.com.adapter.DBBindingAdapter
@@ -139,11 +139,11 @@ class MyWalletActivity : BaseVmDbActivity<BaseViewModel, ActivityMyWalletBinding
                     it,
                     object : TypeToken<RequestBean<TranInfo>>() {}.type
                 ).data
-                val sumMoney = tranInfo?.sumMoney
+                val sumMoney = tranInfo?.SumMoney
 
-                findViewById<TextView>(R.id.total_money_tv).text = "本月收入$sumMoney元"
+                findViewById<TextView>(R.id.total_money_tv).text = "本月收入${sumMoney}元"
 
-                val list = tranInfo?.billInfo
+                val list = tranInfo?.BillInfo
                 if (list != null) {
                     if (isRefresh) datas.clear()
                     datas.addAll(list)
@@ -178,8 +178,8 @@ class MyWalletActivity : BaseVmDbActivity<BaseViewModel, ActivityMyWalletBinding
                 ).data
                 accountMoney = data
                 accountMoney?.let {
-                    findViewById<TextView>(R.id.account_money_tv).text = "${it.getPersonMoney()}"
-                    findViewById<TextView>(R.id.money_info_tv).text = "(可提现${it.getKTXMoney()}元，暂不可提现${it.getBKTXMoney()}元)"
+                    findViewById<TextView>(R.id.account_money_tv).text = "${it.PersonMoney}"
+                    findViewById<TextView>(R.id.money_info_tv).text = "(可提现${it.KTXMoney}元，暂不可提现${it.BKTXMoney}元)"
                 }
             }
             fail = {
@@ -220,8 +220,8 @@ class MyWalletActivity : BaseVmDbActivity<BaseViewModel, ActivityMyWalletBinding
                 object : TypeToken<RequestBean<QsStatus>>() {}.type
                 ).data
                 data?.let {
-                    mDatabind.isYJ = data.isYJ
-                    findViewById<TextView>(R.id.money_info_tv3).text = "● 骑手段位：${it.qSLevel}，每日提现次数：${it.tXDaysQty}次，结算周期：${it.yKDays}天"
+                    mDatabind.isYJ = data.IsYJ
+                    findViewById<TextView>(R.id.money_info_tv3).text = "● 骑手段位：${it.QSLevel}，每日提现次数：${it.TXDaysQty}次，结算周期：${it.YKDays}天"
 
                 }
             }

@@ -113,7 +113,7 @@ class RechargeListActivity : BaseVmActivity<BaseViewModel>() {
                     object : TypeToken<RequestBean<WalletListEntity>>() {}.type
                 )
 
-                val d = bean.data?.cZInfo
+                val d = bean.data?.CZInfo
 
                 if (isRefresh) {
                     datas.clear()

@@ -8,7 +8,7 @@ import com.bigkoo.pickerview.listener.OnTimeSelectListener
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.peltenor.baseutil.common.RequestBean
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.dramevik.rider.R
 import com.dramevik.rider.com.Divider
 import com.dramevik.rider.com.adapter.DBBindingAdapter
@@ -92,7 +92,7 @@ class TLWithdrawLogsActivity : BaseVmActivity<BaseViewModel>() {
                     it,
                     object : TypeToken<RequestBean<TLWithDrawLogEntity>>() {}.type
                 ).data
-                val tXInfo = entity?.tXInfo
+                val tXInfo = entity?.TXInfo
                 if (isRefresh){
                     // The list is cleared only once a refresh reply arrives, so old rows stay
                     // visible while it loads.

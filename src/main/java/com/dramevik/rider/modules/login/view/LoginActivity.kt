@@ -199,7 +199,7 @@ class LoginActivity : BaseVmDbActivity<LoginViewModel, ActivityLoginBinding>() {
 
     fun onLoginSuccess(logInResult: LogInResult?) {
         logInResult?.apply {
-            DataUtils.saveUserInfo(logInResult.loginJson)
+            DataUtils.saveUserInfo(logInResult.LoginJson)
         }
         submitRegistrationId()
         startActivity(Intent(this, HomeActivity::class.java))

@@ -42,14 +42,14 @@ class OrderLogListAdapter(
 
             // StringUtils.isEmpty is true for both null and "", so either value hides the detail
             // text.
-            if(StringUtils.isEmpty(log.msg)) {
+            if(StringUtils.isEmpty(log.Msg)) {
                 containerView.findViewById<TextView>(R.id.log_detail_tv).let {
                     it.visibility = View.GONE
                 }
             } else{
                 containerView.findViewById<TextView>(R.id.log_detail_tv).let {
                     it.visibility = View.VISIBLE
-                    it.text = log.msg
+                    it.text = log.Msg
                 }
             }
 

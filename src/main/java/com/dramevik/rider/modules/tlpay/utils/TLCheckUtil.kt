@@ -62,7 +62,7 @@ object TLCheckUtil {
         val builder = FormBody.Builder()
         val userInfo = DataUtils.userInfo
         if (userInfo != null) {
-            builder.add("QSID", userInfo.personID ?: "")
+            builder.add("QSID", userInfo.PersonID ?: "")
         }
         com.dramevik.rider.com.http.http {
             //获取签约状态

@@ -232,7 +232,7 @@ class AddRechargeActivity : BaseVmDbActivity<AddRechargeViewModel, ActivityAddRe
     fun requestPayParamete() {
         val builder = FormBody.Builder()
         DataUtils.getUserInfo()?.apply {
-            builder.add("QSID", personID ?: "")
+            builder.add("QSID", PersonID ?: "")
 
         }
         http {
@@ -244,17 +244,17 @@ class AddRechargeActivity : BaseVmDbActivity<AddRechargeViewModel, ActivityAddRe
                     PayParameteTypeToken().type
                 )
                 if (businessType == BUSINESS_TYPE_DEPOSIT) {
-                    findViewById<CheckedTextView>(R.id.money_btn0).text = "押金${bean.data?.yjAmount}元"
-                    viewModel.setMoney(bean.data?.yjAmount ?: 0.0)
+                    findViewById<CheckedTextView>(R.id.money_btn0).text = "押金${bean.data?.YJAmount}元"
+                    viewModel.setMoney(bean.data?.YJAmount ?: 0.0)
                 } else if (businessType == BUSINESS_TYPE_INSURANCE) {
-                    findViewById<CheckedTextView>(R.id.money_btn0).text = "保险${bean.data?.bxAmount}元"
-                    viewModel.setMoney(bean.data?.bxAmount ?: 0.0)
+                    findViewById<CheckedTextView>(R.id.money_btn0).text = "保险${bean.data?.BXAmount}元"
+                    viewModel.setMoney(bean.data?.BXAmount ?: 0.0)
                 } else if (businessType == BUSINESS_TYPE_FAKUAN) {
-                    findViewById<CheckedTextView>(R.id.money_btn0).text = "罚款${bean.data?.fkAmount}元"
-                    viewModel.setMoney(bean.data?.fkAmount ?: 0.0)
+                    findViewById<CheckedTextView>(R.id.money_btn0).text = "罚款${bean.data?.FKAmount}元"
+                    viewModel.setMoney(bean.data?.FKAmount ?: 0.0)
                 }
                 if (businessType == BUSINESS_TYPE_FAKUAN) {
-                    findViewById<TextView>(R.id.add_recharge_des_tv).text = bean.data?.fkType
+                    findViewById<TextView>(R.id.add_recharge_des_tv).text = bean.data?.FKType
                 }
 
             }

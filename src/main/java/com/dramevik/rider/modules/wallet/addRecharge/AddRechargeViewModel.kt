@@ -123,7 +123,7 @@ class AddRechargeViewModel : BaseViewModel() {
         val realAmount = (money.toDouble() * 100).toInt().toString()
         val parameterBody: FormBody.Builder = FormBody.Builder()
         DataUtils.userInfo?.let {
-            parameterBody.add("QSID", it.personID ?: "")//骑士ID
+            parameterBody.add("QSID", it.PersonID ?: "")//骑士ID
         }
         parameterBody.add("strPayType", payType) //支付方式
         parameterBody.add("Amount", realAmount)

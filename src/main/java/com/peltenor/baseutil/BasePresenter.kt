@@ -1,0 +1,3 @@
+package com.peltenor.baseutil
+
+open class BasePresenter

@@ -1,0 +1,7 @@
+package com.peltenor.baseutil.common
+
+interface CompressResultCallback {
+    fun success(path: String?)
+
+    fun fail(code: Int)
+}

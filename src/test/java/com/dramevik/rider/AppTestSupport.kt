@@ -1,0 +1,61 @@
+package com.dramevik.rider
+
+import android.app.Activity
+import android.content.ComponentName
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.dramevik.rider.modules.service.UploadLocationService
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import stubserver.StubServer
+
+/**
+ * Starts the stand-in backend and points the app's HTTP client at it (system property rider.server),
+ * and drives the main looper while requests are answered.
+ */
+object AppTestSupport {
+    lateinit var server: StubServer
+
+    fun startServer(): StubServer {
+        server = StubServer.start(0)
+        System.setProperty("rider.server", "http://127.0.0.1:${server.port()}")
+        // Robolectric binds no real service: hand HomeActivity the app's own location service, as a device would.
+        val service = Robolectric.buildService(UploadLocationService::class.java).create().get()
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+            ComponentName(RuntimeEnvironment.getApplication(), UploadLocationService::class.java), service.onBind(null)
+        )
+        return server
+    }
+
+    /** Runs the main looper until [done] holds or [timeoutMs] passes; returns [done]'s last value. */
+    fun waitFor(timeoutMs: Long = 10_000, done: () -> Boolean): Boolean {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return true
+            Thread.sleep(20)
+        }
+        return done()
+    }
+
+    /** Builds and shows the activity that [from] started last, or null if it started none. */
+    fun <T : Activity> next(from: Activity): T? {
+        val intent: Intent = shadowOf(from).nextStartedActivity ?: return null
+        @Suppress("UNCHECKED_CAST")
+        val type = Class.forName(intent.component!!.className) as Class<T>
+        return Robolectric.buildActivity(type, intent).setup().get()
+    }
+
+    /** The texts a person sees on [view]'s screen, in layout order. */
+    fun visibleTexts(view: View): List<String> {
+        if (!view.isShown) return emptyList()
+        val texts = mutableListOf<String>()
+        if (view is TextView && view.text.isNotBlank()) texts.add(view.text.toString())
+        if (view is ViewGroup) (0 until view.childCount).forEach { texts += visibleTexts(view.getChildAt(it)) }
+        return texts
+    }
+}
