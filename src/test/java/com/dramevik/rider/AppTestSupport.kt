@@ -7,7 +7,15 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import com.dramevik.rider.modules.login.entity.LogInResult
+import com.dramevik.rider.modules.login.entity.UserInfo
 import com.dramevik.rider.modules.service.UploadLocationService
+import com.dramevik.rider.utils.DataUtils
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
+import com.peltenor.baseutil.common.RequestBean
+import java.net.HttpURLConnection
+import java.net.URL
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -29,6 +37,21 @@ object AppTestSupport {
             ComponentName(RuntimeEnvironment.getApplication(), UploadLocationService::class.java), service.onBind(null)
         )
         return server
+    }
+
+    /**
+     * Logs [phone] in against the stand-in server and stores the rider as LoginActivity does, so a test can
+     * start from the app's logged-in state.
+     */
+    fun loginAs(phone: String, password: String = "123456"): UserInfo {
+        val connection = URL("http://127.0.0.1:${server.port()}/AKFLoginInfoWS.asmx/LoginQueryAll").openConnection() as HttpURLConnection
+        connection.requestMethod = "POST"
+        connection.doOutput = true
+        connection.outputStream.use { it.write("Account=$phone&Password=$password&PhoneType=test".toByteArray()) }
+        val json = connection.inputStream.use { String(it.readBytes(), Charsets.UTF_8) }
+        val result: RequestBean<LogInResult> = Gson().fromJson(json, object : TypeToken<RequestBean<LogInResult>>() {}.type)
+        DataUtils.saveUserInfo(result.data.LoginJson)
+        return result.data.LoginJson
     }
 
     /** Runs the main looper until [done] holds or [timeoutMs] passes; returns [done]'s last value. */
