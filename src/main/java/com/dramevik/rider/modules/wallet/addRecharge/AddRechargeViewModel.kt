@@ -114,7 +114,7 @@ class AddRechargeViewModel : BaseViewModel() {
             moneys[moneyIndex.value ?: 0].toString()
         }
         var url = "http://203.0.113.10:803/AKFPayWS.asmx/consumeApplyYJ"
-        if (isRead.value != true && businessType == "http://203.0.113.10:803/AKFPayWS.asmx/consumeApplyYJ") {
+        if (isRead.value != true && businessType == AddRechargeActivity.BUSINESS_TYPE_DEPOSIT) {
             showToast("请先阅读充值协议")
             return
         }
