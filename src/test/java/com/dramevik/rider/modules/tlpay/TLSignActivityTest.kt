@@ -6,7 +6,6 @@ import android.webkit.WebView
 import android.widget.EditText
 import com.dramevik.rider.AppTestSupport
 import com.dramevik.rider.R
-import com.dramevik.rider.modules.tlpay.utils.TLCheckUtil
 import com.dramevik.rider.modules.wallet.MyWalletActivity
 import com.dramevik.rider.modules.wallet.Wallet
 import com.baidu.ocr.ui.camera.CameraActivity
@@ -86,9 +85,16 @@ class TLSignActivityTest {
     @Test
     fun phoneIsBoundWithAnSmsCode() {
         val a = sign(TLSignActivity.STEP_BIND_PHONE)
-        assertEquals("13800000002", a.findViewById<EditText>(R.id.phone_tv).text.toString())
+        val phone = a.findViewById<EditText>(R.id.phone_tv)
+        assertEquals("13800000002", phone.text.toString())
         Wallet.click(a, "绑定手机")
         Wallet.waitToast("请填写验证码")
+        phone.setText("")
+        Wallet.click(a, "获取验证码")
+        Wallet.waitToast("手机号不能为空")
+        Wallet.click(a, "绑定手机")
+        Wallet.waitToast("请填写手机号")
+        phone.setText("13800000002")
         Wallet.click(a, "获取验证码")
         Wallet.waitToast("验证码已发送")
         assertTrue(!a.findViewById<View>(R.id.getCodeBtn).isEnabled)
@@ -139,7 +145,7 @@ class TLSignActivityTest {
         doneUpTo(TLSignActivity.STEP_SIGN) // card bound, protocol not signed
         val wallet = Wallet.start(MyWalletActivity::class.java).get()
         AppTestSupport.waitFor { SPUtil.get("key_sign_state", "") != "" && wallet.accountMoney != null }
-        TLCheckUtil.goPayDepositWithCheck(wallet)
+        wallet.findViewById<View>(R.id.pay_deposit_btn).performClick()
         assertEquals("交押金前需先完成：实名认证->手机号绑定->银行卡绑定->提现签约流程", Wallet.dialogMessage())
         Wallet.press(AlertDialog.BUTTON_POSITIVE)
         assertEquals(TLSignActivity::class.java.name, shadowOf(wallet).nextStartedActivity.component!!.className)
