@@ -113,9 +113,9 @@ class MapNavActivity : BaseVmActivity<BaseViewModel>() {
             override fun onMarkerClick(p0: Marker): Boolean {
                 val obj = p0.getObject()
                 if (obj != null) {
-                    targetPosition = obj as NavPoint
 
-                    if (targetPosition?.pointType != PointTypeEnum.骑手位置) {
+                    if ((obj as NavPoint).pointType != PointTypeEnum.骑手位置) {
+                        targetPosition = obj
                         showTargetPositionInfo()
                     }
                 }
