@@ -21,6 +21,7 @@ import com.google.android.material.tabs.TabLayout
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -81,7 +82,7 @@ class SettingActivityTest {
 
         checkForUpdate(settings)
         assertTrue(toastSays("已经是最新版本，无需升级"))
-        assertTrue(ShadowDialog.getLatestDialog() == null)
+        assertNull(ShadowDialog.getLatestDialog())
     }
 
     @Test
