@@ -9,7 +9,9 @@ import android.widget.TextView
 import com.dramevik.rider.AppTestSupport
 import com.dramevik.rider.AppTestSupport.waitFor
 import com.dramevik.rider.R
+import com.dramevik.rider.modules.main.HomeActivity
 import com.dramevik.rider.modules.main.entity.QsStatus
+import com.google.android.material.tabs.TabLayout
 import android.os.Looper
 import java.time.Duration
 import java.time.LocalDate
@@ -45,6 +47,15 @@ class HealthCardActivityTest {
         Robolectric.buildActivity(HealthCardActivity::class.java, Intent().putExtra("qsStatus", status)).setup().get()
             .also { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) } // first frame: bindings applied
 
+    /** The Mine tab's 健康证 row, once the rider's status has loaded, opens this screen. */
+    private fun launchFromMineTab(): HealthCardActivity {
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        home.findViewById<TabLayout>(R.id.home_tab_layout).getTabAt(3)!!.select()
+        assertTrue(waitFor { home.findViewById<View>(R.id.menu_jkzm).performClick(); shadowOf(home).peekNextStartedActivity() != null })
+        return Robolectric.buildActivity(HealthCardActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+            .also { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }
+    }
+
     private fun HealthCardActivity.endTime() = findViewById<TextView>(R.id.healthCardEndTimeTv)
     private fun HealthCardActivity.frame(id: Int) = findViewById<View>(id).parent as View
 
@@ -66,7 +77,7 @@ class HealthCardActivityTest {
 
     @Test
     fun healthCardIsUploadedAndApproved() {
-        val screen = launch()
+        val screen = launchFromMineTab()
         val expiry = LocalDate.now().plusYears(1)
         screen.chooseDate(expiry)
         assertEquals(expiry.toString(), screen.endTime().text.toString())

@@ -15,7 +15,9 @@ import com.dramevik.rider.AppTestSupport.visibleTexts
 import com.dramevik.rider.AppTestSupport.waitFor
 import com.dramevik.rider.R
 import com.dramevik.rider.com.citySelect.CitySelectorActivity
+import com.dramevik.rider.modules.main.HomeActivity
 import com.dramevik.rider.modules.main.entity.QsStatus
+import com.google.android.material.tabs.TabLayout
 import com.dramevik.rider.widgets.FastIndex.City
 import com.baidu.ocr.ui.camera.CameraActivity
 import java.time.Duration
@@ -51,6 +53,15 @@ class RegisterInfoActivityTest {
             RegisterInfoActivity::class.java,
             Intent().putExtra("qsStatus", status)
         ).setup().get().also { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) } // first frame: bindings applied
+
+    /** Rider 5 has filled in nothing: once the Mine tab has read the status, it opens this screen by itself. */
+    private fun launchFromMineTab(): RegisterInfoActivity {
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        home.findViewById<TabLayout>(R.id.home_tab_layout).getTabAt(3)!!.select()
+        assertTrue(waitFor { shadowOf(home).peekNextStartedActivity() != null })
+        return Robolectric.buildActivity(RegisterInfoActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+            .also { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }
+    }
 
     private fun RegisterInfoActivity.text(id: Int): TextView = findViewById(id)
 
@@ -91,7 +102,7 @@ class RegisterInfoActivityTest {
 
     @Test
     fun submittedInfoIsReviewedAndThenShownReadOnly() {
-        val screen = launch()
+        val screen = launchFromMineTab()
         screen.fill("陈静", "11010519491231002X")
         screen.submit()
         assertTrue(waitFor { PhotoSupport.toast() == "提交成功" })
