@@ -2,6 +2,9 @@ package com.dramevik.rider
 
 import android.app.Application
 import android.content.Context
+import com.scwang.smart.refresh.footer.ClassicsFooter
+import com.scwang.smart.refresh.header.ClassicsHeader
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import zenbemex.base.BaseApp
 
 class AppContext : BaseApp() {
@@ -18,5 +21,9 @@ class AppContext : BaseApp() {
         mApplication = this
         initContext(this)
         com.peltenor.baseutil.BaseApp.init(this)
+        // SmartRefreshLayout 1.x gave every layout a header and footer; 2.x has none unless set, and a
+        // refresh without a header never finishes (setNoMoreData while refreshing recurses).
+        SmartRefreshLayout.setDefaultRefreshHeaderCreator { context, _ -> ClassicsHeader(context) }
+        SmartRefreshLayout.setDefaultRefreshFooterCreator { context, _ -> ClassicsFooter(context) }
     }
 }
