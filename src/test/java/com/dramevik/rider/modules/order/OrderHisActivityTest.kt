@@ -50,21 +50,6 @@ class OrderHisActivityTest {
 
     private fun launch() = Robolectric.buildActivity(OrderHisActivity::class.java).setup().get()
 
-    /** Picks [day] in the date dialog the way a rider does: tap the date, set the picker, confirm. */
-    private fun pickDate(activity: OrderHisActivity, day: LocalDate) {
-        activity.findViewById<View>(R.id.select_date_ll).performClick()
-        val dialog = ShadowAlertDialog.getLatestAlertDialog()
-        findPicker(dialog.window!!.decorView)!!.updateDate(day.year, day.monthValue - 1, day.dayOfMonth)
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-    }
-
-    private fun findPicker(view: View): DatePicker? = when (view) {
-        is DatePicker -> view
-        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findPicker(view.getChildAt(it)) }
-        else -> null
-    }
-
     /** The list page of tab [index]: its fragment's view. */
     private fun page(activity: OrderHisActivity, index: Int): View {
         activity.findViewById<ViewPager>(R.id.viewpager).currentItem = index
@@ -75,42 +60,20 @@ class OrderHisActivityTest {
 
     private fun emptyShown(page: View) = page.findViewById<EmptyView>(R.id.emptyView).visibility == View.VISIBLE
 
-    /** Takes order [id] and delivers it as the rider's app does, straight against the server. */
-    private fun deliver(id: String) {
-        fun post(path: String, form: String) {
-            val connection = URL("http://127.0.0.1:${AppTestSupport.server.port()}/AKFOrderInfoWS.asmx/$path").openConnection() as HttpURLConnection
-            connection.requestMethod = "POST"
-            connection.doOutput = true
-            connection.outputStream.use { it.write("TKey=${URLEncoder.encode(rider.TKey, "UTF-8")}&PersonID=${rider.PersonID}&OrderID=$id$form".toByteArray()) }
-            assertTrue(connection.inputStream.use { String(it.readBytes()) }.contains("\"code\":0"))
-        }
-        post("QSReceivingOrder", "")
-        for (code in listOf("7030", "8000", "9100")) post("OrderAppoint", "&SFStateCode=$code")
-    }
-
-    /** A finger pulling [view]'s list down from its top. */
-    private fun pullDown(view: View) {
-        val t = SystemClock.uptimeMillis()
-        val x = view.width / 2f
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 20f, 0))
-        for (i in 1..20) view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 16, MotionEvent.ACTION_MOVE, x, 20f + 30 * i, 0))
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 400, MotionEvent.ACTION_UP, x, 620f, 0))
-    }
-
     @Test
     fun historyOfAPickedDayOpensAnOrder() {
         // Seeded: order 902 finished 2880 minutes ago, 905 cancelled by the rider 2890 minutes ago.
         val now = LocalDateTime.now()
         val finishedDay = now.minusMinutes(2880).toLocalDate()
         val activity = launch()
-        pickDate(activity, finishedDay)
+        pickDate(activity.findViewById(R.id.select_date_ll), finishedDay)
         assertEquals("${finishedDay.monthValue}-${finishedDay.dayOfMonth}", activity.findViewById<TextView>(R.id.date_tv).text)
         val finished = page(activity, 0)
         // It was planned 45 minutes after its creation and finished 80 minutes after: 35 minutes late.
         assertTrue(waitFor { visibleTexts(finished).contains("未来公寓") })
         assertTrue(visibleTexts(finished).containsAll(listOf("完成", "超时 35.0分钟")))
 
-        pickDate(activity, now.minusMinutes(2890).toLocalDate())
+        pickDate(activity.findViewById(R.id.select_date_ll), now.minusMinutes(2890).toLocalDate())
         val cancelled = page(activity, 1)
         assertTrue(waitFor { visibleTexts(cancelled).containsAll(listOf("国贸中心", "取消")) })
 
@@ -125,20 +88,61 @@ class OrderHisActivityTest {
     @Test
     fun aDayWithoutOrdersShowsTheEmptyViewAndAPullReloads() {
         val activity = launch()
-        pickDate(activity, LocalDate.now().minusDays(5))
+        pickDate(activity.findViewById(R.id.select_date_ll), LocalDate.now().minusDays(5))
         assertTrue(waitFor { emptyShown(page(activity, 0)) && emptyShown(page(activity, 1)) })
         assertEquals(0, rows(page(activity, 0)) + rows(page(activity, 1)))
 
         // Back to today: an order delivered since shows after pulling the list down.
-        pickDate(activity, LocalDate.now())
+        pickDate(activity.findViewById(R.id.select_date_ll), LocalDate.now())
         val finished = page(activity, 0)
         assertTrue(waitFor { !finished.findViewById<MySmartRefreshLayout>(R.id.refreshLayout).isRefreshing })
         val before = rows(finished)
-        deliver("1001")
+        deliver(rider, "1001")
         pullDown(finished.findViewById(R.id.refreshLayout))
         assertTrue(waitFor { rows(finished) == before + 1 })
         val layout = finished.findViewById<MySmartRefreshLayout>(R.id.refreshLayout)
         assertTrue(waitFor { layout.state == RefreshState.None })
         assertTrue(visibleTexts(finished).contains("绿城小区") && !emptyShown(finished))
     }
+}
+
+/** Picks [day] in the date dialog that tapping [view] opens, as a rider does: set the picker, confirm. */
+internal fun pickDate(view: View, day: LocalDate) {
+    view.performClick()
+    val dialog = ShadowAlertDialog.getLatestAlertDialog()
+    findPicker(dialog.window!!.decorView)!!.updateDate(day.year, day.monthValue - 1, day.dayOfMonth)
+    dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+    shadowOf(Looper.getMainLooper()).idle()
+}
+
+private fun findPicker(view: View): DatePicker? = when (view) {
+    is DatePicker -> view
+    is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findPicker(view.getChildAt(it)) }
+    else -> null
+}
+
+/** Posts [form] to the order service as [rider]'s app would (its session added); returns the reply. */
+internal fun postAs(rider: UserInfo, path: String, form: String): String {
+    val connection = URL("http://127.0.0.1:${AppTestSupport.server.port()}/AKFOrderInfoWS.asmx/$path").openConnection() as HttpURLConnection
+    connection.requestMethod = "POST"
+    connection.doOutput = true
+    connection.outputStream.use { it.write("TKey=${URLEncoder.encode(rider.TKey, "UTF-8")}&PersonID=${rider.PersonID}&$form".toByteArray()) }
+    return connection.inputStream.use { String(it.readBytes()) }
+}
+
+/** [rider] takes order [id] and delivers it now. */
+internal fun deliver(rider: UserInfo, id: String) {
+    assertTrue(postAs(rider, "QSReceivingOrder", "OrderID=$id").contains("\"code\":0"))
+    for (code in listOf("7030", "8000", "9100")) {
+        assertTrue(postAs(rider, "OrderAppoint", "OrderID=$id&SFStateCode=$code").contains("\"code\":0"))
+    }
+}
+
+/** A finger pulling [view]'s content down from its top. */
+internal fun pullDown(view: View) {
+    val t = SystemClock.uptimeMillis()
+    val x = view.width / 2f
+    view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 20f, 0))
+    for (i in 1..20) view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 16, MotionEvent.ACTION_MOVE, x, 20f + 30 * i, 0))
+    view.dispatchTouchEvent(MotionEvent.obtain(t, t + 400, MotionEvent.ACTION_UP, x, 620f, 0))
 }
