@@ -13,6 +13,13 @@ class AppContext : BaseApp() {
         lateinit var context: Context
 
         lateinit var mApplication: Application
+
+        init {
+            // SmartRefreshLayout 1.x gave every layout a header and footer; 2.x has none unless set, and a
+            // refresh without a header never finishes (setNoMoreData while refreshing recurses).
+            SmartRefreshLayout.setDefaultRefreshHeaderCreator { context, _ -> ClassicsHeader(context) }
+            SmartRefreshLayout.setDefaultRefreshFooterCreator { context, _ -> ClassicsFooter(context) }
+        }
     }
 
     override fun onCreate() {
@@ -21,9 +28,7 @@ class AppContext : BaseApp() {
         mApplication = this
         initContext(this)
         com.peltenor.baseutil.BaseApp.init(this)
-        // SmartRefreshLayout 1.x gave every layout a header and footer; 2.x has none unless set, and a
-        // refresh without a header never finishes (setNoMoreData while refreshing recurses).
-        SmartRefreshLayout.setDefaultRefreshHeaderCreator { context, _ -> ClassicsHeader(context) }
-        SmartRefreshLayout.setDefaultRefreshFooterCreator { context, _ -> ClassicsFooter(context) }
+        // utilcode's manifest provider does this at start in a merged build: ToastUtils/ActivityUtils work on this app.
+        com.blankj.utilcode.util.Utils.init(this)
     }
 }

@@ -25,6 +25,7 @@ import java.time.LocalDate
 import java.time.LocalDateTime
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -103,6 +104,8 @@ class OrderHisActivityTest {
         val layout = finished.findViewById<MySmartRefreshLayout>(R.id.refreshLayout)
         assertTrue(waitFor { layout.state == RefreshState.None })
         assertTrue(visibleTexts(finished).contains("绿城小区") && !emptyShown(finished))
+        // Fewer than a page (20): nothing more to load.
+        assertFalse(layout.autoLoadMore())
     }
 }
 
@@ -113,6 +116,13 @@ internal fun pickDate(view: View, day: LocalDate) {
     findPicker(dialog.window!!.decorView)!!.updateDate(day.year, day.monthValue - 1, day.dayOfMonth)
     dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
     shadowOf(Looper.getMainLooper()).idle()
+}
+
+/** The view on [view]'s screen showing [text]. */
+internal fun viewWithText(view: View, text: String): View? = when {
+    view is TextView && view.text.toString() == text -> view
+    view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { viewWithText(view.getChildAt(it), text) }
+    else -> null
 }
 
 private fun findPicker(view: View): DatePicker? = when (view) {

@@ -1,12 +1,10 @@
 package com.dramevik.rider.modules.performance
 
-import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import com.dramevik.rider.AppTestSupport
 import com.dramevik.rider.AppTestSupport.visibleTexts
 import com.dramevik.rider.AppTestSupport.waitFor
 import com.dramevik.rider.R
+import com.dramevik.rider.modules.order.viewWithText
 import com.google.android.material.tabs.TabLayout
 import java.time.LocalDateTime
 import java.time.YearMonth
@@ -32,16 +30,10 @@ class MounthPerformanceActivityTest {
     @After
     fun tearDown() = AppTestSupport.server.stop()
 
-    private fun find(view: View, text: String): View? = when {
-        view is TextView && view.text.toString() == text -> view
-        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), text) }
-        else -> null
-    }
-
     @Test
     fun monthTotalsFromTheDailyScreen() {
         val daily = Robolectric.buildActivity(PerformanceActivity::class.java).setup().get()
-        find(daily.window.decorView, "月度统计")!!.performClick()
+        viewWithText(daily.window.decorView, "月度统计")!!.performClick()
         val monthly = AppTestSupport.next<MounthPerformanceActivity>(daily)!!
         val tabs = monthly.findViewById<TabLayout>(R.id.tab_layout)
         val month = YearMonth.now()
