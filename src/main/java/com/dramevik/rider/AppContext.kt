@@ -28,7 +28,5 @@ class AppContext : BaseApp() {
         mApplication = this
         initContext(this)
         com.peltenor.baseutil.BaseApp.init(this)
-        // utilcode's manifest provider does this at start in a merged build: ToastUtils/ActivityUtils work on this app.
-        com.blankj.utilcode.util.Utils.init(this)
     }
 }

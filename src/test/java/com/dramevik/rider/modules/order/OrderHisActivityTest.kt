@@ -21,6 +21,7 @@ import java.net.URL
 import java.net.URLEncoder
 import com.dramevik.rider.widgets.EmptyView
 import com.dramevik.rider.widgets.MySmartRefreshLayout
+import java.time.Duration
 import java.time.LocalDate
 import java.time.LocalDateTime
 import org.junit.After
@@ -93,15 +94,15 @@ class OrderHisActivityTest {
         assertTrue(waitFor { emptyShown(page(activity, 0)) && emptyShown(page(activity, 1)) })
         assertEquals(0, rows(page(activity, 0)) + rows(page(activity, 1)))
 
-        // Back to today: an order delivered since shows after pulling the list down.
+        // Back to today: an order delivered since shows after pulling the list down (with seeded 903 if it closed today).
         pickDate(activity.findViewById(R.id.select_date_ll), LocalDate.now())
         val finished = page(activity, 0)
-        assertTrue(waitFor { !finished.findViewById<MySmartRefreshLayout>(R.id.refreshLayout).isRefreshing })
-        val before = rows(finished)
-        deliver(rider, "1001")
-        pullDown(finished.findViewById(R.id.refreshLayout))
-        assertTrue(waitFor { rows(finished) == before + 1 })
         val layout = finished.findViewById<MySmartRefreshLayout>(R.id.refreshLayout)
+        deliver(rider, "1001")
+        pullDown(layout)
+        val now = LocalDateTime.now()
+        val today = 1 + if (now.minusMinutes(300).toLocalDate() == now.toLocalDate()) 1 else 0
+        assertTrue(waitFor { rows(finished) == today })
         assertTrue(waitFor { layout.state == RefreshState.None })
         assertTrue(visibleTexts(finished).contains("绿城小区") && !emptyShown(finished))
         // Fewer than a page (20): nothing more to load.
@@ -155,4 +156,6 @@ internal fun pullDown(view: View) {
     view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 20f, 0))
     for (i in 1..20) view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 16, MotionEvent.ACTION_MOVE, x, 20f + 30 * i, 0))
     view.dispatchTouchEvent(MotionEvent.obtain(t, t + 400, MotionEvent.ACTION_UP, x, 620f, 0))
+    // Let the header's release animation run to its refresh.
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
 }
