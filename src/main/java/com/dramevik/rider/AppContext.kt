@@ -2,6 +2,9 @@ package com.dramevik.rider
 
 import android.app.Application
 import android.content.Context
+import com.scwang.smart.refresh.footer.ClassicsFooter
+import com.scwang.smart.refresh.header.ClassicsHeader
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import zenbemex.base.BaseApp
 
 class AppContext : BaseApp() {
@@ -10,6 +13,13 @@ class AppContext : BaseApp() {
         lateinit var context: Context
 
         lateinit var mApplication: Application
+
+        init {
+            // SmartRefreshLayout 1.x gave every layout a header and footer; 2.x has none unless set, and a
+            // refresh without a header never finishes (setNoMoreData while refreshing recurses).
+            SmartRefreshLayout.setDefaultRefreshHeaderCreator { context, _ -> ClassicsHeader(context) }
+            SmartRefreshLayout.setDefaultRefreshFooterCreator { context, _ -> ClassicsFooter(context) }
+        }
     }
 
     override fun onCreate() {
