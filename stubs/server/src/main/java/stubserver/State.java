@@ -920,6 +920,25 @@ final class State {
         return ok(arr(stops));
     }
 
+    /** Test hook: a customer places a new order like an existing one (same station, addresses and goods); it waits in the hall. */
+    String publishOrder(String likeId) {
+        Order like = order(likeId);
+        Order o = new Order();
+        o.e = like.e.deepCopy();
+        o.id = nextId("N");
+        o.e.addProperty("Isyscode", o.id);
+        o.e.addProperty("BillCode", "PT" + o.id);
+        o.e.addProperty("BillCodeInfo", "PT" + o.id + " " + s(o.e, "GoodsName"));
+        o.e.addProperty("Guid", UUID.randomUUID().toString());
+        o.stationId = like.stationId;
+        o.created = now();
+        o.plan = o.created.plus(Duration.between(like.created, like.plan));
+        like.goods.forEach(g -> o.goods.add(g.deepCopy()));
+        log(o, "待接单", o.created, null, "订单已发布", Double.NaN, Double.NaN);
+        orders.put(o.id, o);
+        return o.id;
+    }
+
     JsonObject qsReceivingOrder(Req q) {
         Rider r = q.me;
         Order o = order(q.get("OrderID"));

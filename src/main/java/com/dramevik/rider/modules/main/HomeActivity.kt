@@ -22,6 +22,7 @@ import com.dramevik.rider.modules.order.TaskCenterFragment
 import com.dramevik.rider.modules.order.TaskWaitGetFragment
 import com.dramevik.rider.modules.order.TaskWaitSendFragment
 import com.dramevik.rider.modules.service.UploadLocationService
+import com.dramevik.rider.modules.tlpay.utils.TLCheckUtil
 import com.dramevik.rider.utils.DataUtils
 import com.dramevik.rider.utils.LocationTransUtil
 import zenbemex.base.activity.BaseVmActivity
@@ -101,6 +102,8 @@ class HomeActivity : BaseVmActivity<BaseViewModel>() {
         locationUtil = LocationTransUtil(this)
         locationUtil.getLocation { currentLocation = it }
         bindService(Intent(this, UploadLocationService::class.java), connection, Context.BIND_AUTO_CREATE)
+        // 缓存签约状态，押金、保险跳转前要检查
+        TLCheckUtil.loadTLSignState(null)
         http {
             url = "http://203.0.113.10:803/AKFOrderInfoWS.asmx/BaseSetting"
             success = {
@@ -117,7 +120,9 @@ class HomeActivity : BaseVmActivity<BaseViewModel>() {
      * 骑手状态变化：在岗时上传位置，休息时停止
      */
     fun showStatus(qsStatus: QsStatus) {
-        working = WorkingStateEnum.在岗.equalsStr(qsStatus.IsWorking)
+        val isWorking = WorkingStateEnum.在岗.equalsStr(qsStatus.IsWorking)
+        if (isWorking == working) return
+        working = isWorking
         if (working) uploadService?.start() else uploadService?.stop()
     }
 
