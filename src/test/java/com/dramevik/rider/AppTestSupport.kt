@@ -15,6 +15,7 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.peltenor.baseutil.common.RequestBean
 import java.net.HttpURLConnection
+import okhttp3.OkHttpClient
 import java.net.URL
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -29,6 +30,10 @@ object AppTestSupport {
     lateinit var server: StubServer
 
     fun startServer(): StubServer {
+        // A new server may get the port of an earlier test's stopped one: drop the app client's pooled connections.
+        val client = Class.forName("com.dramevik.rider.com.http.HttpKt").getDeclaredField("client")
+        client.isAccessible = true
+        (client.get(null) as OkHttpClient).connectionPool.evictAll()
         server = StubServer.start(0)
         System.setProperty("rider.server", "http://127.0.0.1:${server.port()}")
         // Robolectric binds no real service: hand HomeActivity the app's own location service, as a device would.
