@@ -7,6 +7,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import com.blankj.utilcode.util.Utils
 import com.dramevik.rider.modules.login.entity.LogInResult
 import com.dramevik.rider.modules.login.entity.UserInfo
 import com.dramevik.rider.modules.service.UploadLocationService
@@ -81,4 +82,27 @@ object AppTestSupport {
         if (view is ViewGroup) (0 until view.childCount).forEach { texts += visibleTexts(view.getChildAt(it)) }
         return texts
     }
+
+    /** Whether the stand-in server now accepts [phone] with [password] (a password log-in, not stored). */
+    fun passwordWorks(phone: String, password: String): Boolean {
+        val connection = URL("http://127.0.0.1:${server.port()}/AKFLoginInfoWS.asmx/LoginQueryAll").openConnection() as HttpURLConnection
+        connection.requestMethod = "POST"
+        connection.doOutput = true
+        connection.outputStream.use { it.write("Account=$phone&Password=$password&PhoneType=test".toByteArray()) }
+        val json = connection.inputStream.use { String(it.readBytes(), Charsets.UTF_8) }
+        return Gson().fromJson(json, RequestBean::class.java).isSuccess
+    }
+
+    /** Clicks the first shown view in [activity] whose text is [text] (buttons and links without an id). */
+    fun clickText(activity: Activity, text: String) {
+        fun find(v: View): View? = if (v is TextView && v.isShown && v.text.toString() == text) v
+        else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        find(activity.window.decorView)!!.performClick()
+    }
+
+    /**
+     * Starts utilcodex's Utils with this test's application, as the provider in the library's manifest does
+     * on a device; without it ActivityUtils.finishAllActivities keeps finishing the activities of earlier tests.
+     */
+    fun initUtilCode() = Utils.init(RuntimeEnvironment.getApplication())
 }

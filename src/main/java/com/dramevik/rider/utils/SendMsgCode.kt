@@ -36,6 +36,7 @@ class SendMsgCode {
                 val result = Gson().fromJson<RequestBean<CheckCodeRes>>(it, type)
                 if(result.isSuccess){
                     timer.start()
+                    callBack?.invoke()
                     val checkCodeRes = result.data
                 }
             }
