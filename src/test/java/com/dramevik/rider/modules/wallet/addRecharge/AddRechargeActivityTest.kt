@@ -106,6 +106,7 @@ class AddRechargeActivityTest {
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true) // no app handles alipays://
         Wallet.click(a, "立即支付")
         AppTestSupport.waitFor { a.viewModel.isPaying.value == false }
+        AppTestSupport.waitFor(500) { false } // complete is posted before success: let success run too
         assertNull(shadowOf(a).nextStartedActivity)
         assertTrue(!a.isFinishing)
         comeBack(c, "未支付")
@@ -125,6 +126,7 @@ class AddRechargeActivityTest {
         assertTrue(AppTestSupport.waitFor { a.findViewById<android.widget.RadioButton>(R.id.wx_rb).isChecked })
         Wallet.click(a, "立即支付")
         AppTestSupport.waitFor { a.viewModel.isPaying.value == false }
+        AppTestSupport.waitFor(500) { false } // complete is posted before success: let success run too
         comeBack(c, "未支付")
         assertEquals("50.0", status("FKAmount"))
     }
