@@ -5,7 +5,6 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import com.blankj.utilcode.util.Utils
 import com.dramevik.rider.AppTestSupport
 import com.dramevik.rider.AppTestSupport.waitFor
 import com.dramevik.rider.R
@@ -31,7 +30,6 @@ class LocationUtilTest {
     @Before
     fun setUp() {
         AppTestSupport.startServer()
-        Utils.init(RuntimeEnvironment.getApplication())
     }
 
     @After

@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.amap.api.maps.AMap
 import com.amap.api.maps.MapView
 import com.amap.api.maps.model.LatLng
-import com.blankj.utilcode.util.Utils
 import com.dramevik.rider.AppTestSupport
 import com.dramevik.rider.AppTestSupport.next
 import com.dramevik.rider.AppTestSupport.visibleTexts
@@ -43,7 +42,6 @@ class MapNavActivityTest {
     fun setUp() {
         AppTestSupport.startServer()
         // utilcode keeps the first Application it finds; point it at this test's (its dialer and toasts use it).
-        Utils.init(RuntimeEnvironment.getApplication())
         System.setProperty("rider.location", "${here.latitude},${here.longitude}")
     }
 

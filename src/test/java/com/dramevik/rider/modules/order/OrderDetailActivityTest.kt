@@ -40,7 +40,6 @@ class OrderDetailActivityTest {
 
     /** Opens order [id] as the list rows do, logged in as [phone], once its detail has loaded. */
     private fun open(phone: String, id: String): OrderDetailActivity {
-        OrderTestSupport.freshApp()
         AppTestSupport.loginAs(phone)
         val intent = Intent(RuntimeEnvironment.getApplication(), OrderDetailActivity::class.java)
             .putExtra(OrderDetailActivity.ORDER_ID_KEY, id)

@@ -9,7 +9,6 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
-import com.blankj.utilcode.util.Utils
 import com.dramevik.rider.AppTestSupport
 import com.dramevik.rider.AppTestSupport.waitFor
 import com.dramevik.rider.R
@@ -37,16 +36,12 @@ internal object OrderTestSupport {
 
     /** Logs [phone] in, starts the main screen and waits until the mine tab has the rider's status. */
     fun home(phone: String): HomeActivity {
-        freshApp()
         AppTestSupport.loginAs(phone)
         homeController = Robolectric.buildActivity(HomeActivity::class.java).setup()
         val home = homeController.get()
         waitFor { (home.supportFragmentManager.fragments[3] as MineFragment).qsStatus != null }
         return home
     }
-
-    /** The utility library keeps the first test's Application; hand it this test's, as a device has one app. */
-    fun freshApp() = Utils.init(RuntimeEnvironment.getApplication())
 
     /** Runs the main looper with its clock moving (frames, animations, delayed posts) for [ms]. */
     fun frames(ms: Long = 1500) = repeat((ms / 16).toInt()) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16)) }

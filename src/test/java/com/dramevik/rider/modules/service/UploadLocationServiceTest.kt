@@ -3,7 +3,6 @@ package com.dramevik.rider.modules.service
 import android.content.DialogInterface
 import android.os.Looper
 import android.view.View
-import com.blankj.utilcode.util.Utils
 import com.dramevik.rider.AppTestSupport
 import com.dramevik.rider.AppTestSupport.waitFor
 import com.dramevik.rider.R
@@ -30,7 +29,6 @@ class UploadLocationServiceTest {
     @Before
     fun setUp() {
         AppTestSupport.startServer()
-        Utils.init(RuntimeEnvironment.getApplication())
     }
 
     @After
