@@ -5,12 +5,12 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.LinearLayout
-import android.widget.TextView
 import androidx.annotation.ColorRes
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
 import com.peltenor.baseutil.R
+import com.peltenor.baseutil.common.showLoading
 import com.peltenor.baseutil.view.TitleBar
 import java.lang.reflect.ParameterizedType
 import zenbemex.base.viewmodel.BaseViewModel
@@ -111,13 +111,7 @@ abstract class BaseVmActivity<VM : BaseViewModel> : AppCompatActivity() {
 
     fun showLoadingDialog(message: String = getString(R.string.loading)) {
         dismissLoadingDialog()
-        val dialog = Dialog(this)
-        loadingDialog = dialog
-        dialog.setCanceledOnTouchOutside(false)
-        val view = LayoutInflater.from(this).inflate(R.layout.loading_dialog, null, false)
-        view.findViewById<TextView>(R.id.title_tv).text = message
-        dialog.setContentView(view)
-        dialog.show()
+        loadingDialog = showLoading(this, message)
     }
 
     fun dismissLoadingDialog() {

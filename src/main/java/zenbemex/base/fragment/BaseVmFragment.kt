@@ -5,9 +5,9 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.TextView
 import androidx.fragment.app.Fragment
 import com.peltenor.baseutil.R
+import com.peltenor.baseutil.common.showLoading
 import zenbemex.base.viewmodel.BaseViewModel
 
 abstract class BaseVmFragment<VM : BaseViewModel> : Fragment() {
@@ -32,13 +32,7 @@ abstract class BaseVmFragment<VM : BaseViewModel> : Fragment() {
 
     fun showLoadingDialog(message: String = getString(R.string.loading)) {
         dismissLoadingDialog()
-        val dialog = Dialog(requireContext())
-        loadingDialog = dialog
-        dialog.setCanceledOnTouchOutside(false)
-        val view = LayoutInflater.from(requireContext()).inflate(R.layout.loading_dialog, null, false)
-        view.findViewById<TextView>(R.id.title_tv).text = message
-        dialog.setContentView(view)
-        dialog.show()
+        loadingDialog = showLoading(requireContext(), message)
     }
 
     fun dismissLoadingDialog() {

@@ -5,10 +5,10 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.LinearLayout
-import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import com.peltenor.baseutil.BasePresenter
 import com.peltenor.baseutil.R
+import com.peltenor.baseutil.common.showLoading
 
 abstract class BaseActivity<P : BasePresenter> : AppCompatActivity(), View.OnClickListener {
 
@@ -61,13 +61,7 @@ abstract class BaseActivity<P : BasePresenter> : AppCompatActivity(), View.OnCli
 
     protected open fun showLoadingDialog(text: String = getString(R.string.loading)) {
         dismissLoadingDialog()
-        val dialog = Dialog(this)
-        loadingDialog = dialog
-        dialog.setCanceledOnTouchOutside(false)
-        val view = LayoutInflater.from(this).inflate(R.layout.loading_dialog, null, false)
-        view.findViewById<TextView>(R.id.title_tv).text = text
-        dialog.setContentView(view)
-        dialog.show()
+        loadingDialog = showLoading(this, text)
     }
 
     protected open fun dismissLoadingDialog() {
