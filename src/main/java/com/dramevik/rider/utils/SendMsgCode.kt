@@ -29,7 +29,7 @@ class SendMsgCode {
         builder.add("Tel", phone)
         builder.add("Types", types)
         http{
-            url = "http://203.0.113.10:803/AKFLoginInfoWS.asmx/CheckCode"
+            url = "https://203.0.113.10:803/AKFLoginInfoWS.asmx/CheckCode"
             parameterBody = builder
             success = {
                 val type = object : TypeToken<RequestBean<CheckCodeRes>>() {}.type

@@ -33,7 +33,7 @@ class TLSendMsgCode {
         }
         builder.add("Tel", phone)
         http{
-            url = "http://203.0.113.10:803/AKFPayWS.asmx/sendVerificationCode"
+            url = "https://203.0.113.10:803/AKFPayWS.asmx/sendVerificationCode"
             parameterBody = builder
             success = {
                 val type = object : TypeToken<RequestBean<Any?>>() {}.type

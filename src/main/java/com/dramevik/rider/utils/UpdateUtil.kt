@@ -39,14 +39,14 @@ class UpdateUtil(private val context:AppCompatActivity) {
      */
     fun checkAppVersion(isShowMsg:Boolean = true) {
         http {
-            url = "http://203.0.113.10:803/app/appVersion.txt"
+            url = "https://203.0.113.10:803/app/appVersion.txt"
             responseEncode = "utf-8"
             method = "GET"
             success = {
                 val dataStr = it
                 val type = object : TypeToken<AppVersion>() {}.type
                 val appVersion = Gson().fromJson<AppVersion>(dataStr, type)
-                updateUrl = "http://203.0.113.10:803/app/rider.apk"
+                updateUrl = "https://203.0.113.10:803/app/rider.apk"
                 if (appVersion.versionCode?:0 > DeviceUtils.getVersionCode()) {
                     val dialog = DialogUtils.showDialog(context, R.layout.dialog_updata_app_layout)
                     dialog.findViewById<TextView>(R.id.title_tv).text=appVersion?.title

@@ -37,7 +37,7 @@ object UserAgreementUtil {
                 super.onClick(widget)
                 val intent = Intent(activity, AgreementActivity::class.java)
                 intent.putExtra("KEY_TITLE", "注册协议")
-                intent.putExtra("KEY_API", "http://203.0.113.10:803/AKFPublicWS.asmx/RegTxtDetail")
+                intent.putExtra("KEY_API", "https://203.0.113.10:803/AKFPublicWS.asmx/RegTxtDetail")
                 activity.startActivity(intent)
             }
         }, agreementMsg.length, agreementMsg.length + 6, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
@@ -46,7 +46,7 @@ object UserAgreementUtil {
                 super.onClick(widget)
                 val intent = Intent(activity, AgreementActivity::class.java)
                 intent.putExtra("KEY_TITLE", "隐私政策")
-                intent.putExtra("KEY_API", "http://203.0.113.10:803/AKFPublicWS.asmx/HideTxtDetail")
+                intent.putExtra("KEY_API", "https://203.0.113.10:803/AKFPublicWS.asmx/HideTxtDetail")
                 activity.startActivity(intent)
             }
         }, agreementMsg.length + 6 + 1, agreementMsg.length + 6 + 1 + 6, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)

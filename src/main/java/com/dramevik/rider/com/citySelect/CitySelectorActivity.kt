@@ -86,7 +86,7 @@ class CitySelectorActivity : BaseActivity<BasePresenter>() {
             builder.add("StationName", city)
             builder.add("PageSize", "9999")
             builder.add("PageCurrent", "0")
-            url = "http://203.0.113.1:803/AKFCityInfoWS.asmx/StationQuery"
+            url = "https://203.0.113.1:803/AKFCityInfoWS.asmx/StationQuery"
             parameterBody = builder
             success = { result: String ->
                 val data = Gson().fromJson<RequestBean<List<City>>>(

@@ -2,7 +2,7 @@ package com.dramevik.rider.com.http
 
 object HttpApi {
 
-    private const val BASE_URL = "http://203.0.113.1:803"
+    private const val BASE_URL = "https://203.0.113.1:803"
     /**
      * 服务器地址
      */
@@ -18,12 +18,12 @@ object HttpApi {
     /**
      * 远程检车版本号的文件
      */
-    const val APP_VERSION = "http://203.0.113.1:803/app/appVersion.txt"
+    const val APP_VERSION = "https://203.0.113.1:803/app/appVersion.txt"
 
     /**
      * 远程apk文件地址
      */
-    const val APP_URL = "http://203.0.113.1:803/app/rider.apk"
+    const val APP_URL = "https://203.0.113.1:803/app/rider.apk"
 
     /**
      * 用户登陆

@@ -50,7 +50,7 @@ class EventDetailActivity : BaseVmDbActivity<BaseViewModel, ActivityEventDetailB
         }
         showLoadingDialog()
         http {
-            setUrl("http://203.0.113.10:803/AKFActivityWS.asmx/ActivityDetail")
+            setUrl("https://203.0.113.10:803/AKFActivityWS.asmx/ActivityDetail")
             setParameterBody(mFormBody)
             setSuccess {
                 detail = Gson().fromJson<RequestBean<EventsDetailEntity>>(

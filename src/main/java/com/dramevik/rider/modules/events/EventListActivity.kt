@@ -64,7 +64,7 @@ class EventListActivity : BaseVmActivity<BaseViewModel>() {
         val mFormBody = FormBody.Builder()
         showLoadingDialog()
         http {
-            setUrl("http://203.0.113.10:803/AKFActivityWS.asmx/ActivityList")
+            setUrl("https://203.0.113.10:803/AKFActivityWS.asmx/ActivityList")
             setParameterBody(mFormBody)
             setSuccess {
                 val resp = Gson().fromJson<RequestBean<List<EventsEntity>>>(

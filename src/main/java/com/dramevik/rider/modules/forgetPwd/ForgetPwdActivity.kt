@@ -89,7 +89,7 @@ class ForgetPwdActivity : BaseVmActivity<BaseViewModel>() {
         params.add("Tel", phone)
         params.add("Code", code)
         http {
-            setUrl("http://203.0.113.10:803/AKFLoginInfoWS.asmx/ReChangeCheck")
+            setUrl("https://203.0.113.10:803/AKFLoginInfoWS.asmx/ReChangeCheck")
             setParameterBody(params)
             setSuccess {
                 val typeToken = object : TypeToken<RequestBean<UserInfo>>() {}

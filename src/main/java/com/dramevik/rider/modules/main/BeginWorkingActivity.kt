@@ -71,7 +71,7 @@ class BeginWorkingActivity : BaseVmActivity<BaseViewModel>() {
         showLoadingDialog()
         http {
 
-            url = "http://203.0.113.10:803/AKFOrderInfoWS.asmx/BeginWorking"
+            url = "https://203.0.113.10:803/AKFOrderInfoWS.asmx/BeginWorking"
             parameterBody = body
             success = {
 

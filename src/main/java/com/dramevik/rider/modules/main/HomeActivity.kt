@@ -105,7 +105,7 @@ class HomeActivity : BaseVmActivity<BaseViewModel>() {
         // 缓存签约状态，押金、保险跳转前要检查
         TLCheckUtil.loadTLSignState(null)
         http {
-            url = "http://203.0.113.10:803/AKFOrderInfoWS.asmx/BaseSetting"
+            url = "https://203.0.113.10:803/AKFOrderInfoWS.asmx/BaseSetting"
             success = {
                 val bean = Gson().fromJson<RequestBean<BaseSettingEntity>>(
                     it,

@@ -199,7 +199,7 @@ class MineFragment : BaseVmDbFragment<BaseViewModel,FragmentMineBinding >() {
     //请求骑手状态
     private fun requestQsStatus() {
         http {
-            url = "http://203.0.113.10:803/AKFOrderInfoWS.asmx/GetQSStatus"
+            url = "https://203.0.113.10:803/AKFOrderInfoWS.asmx/GetQSStatus"
             success = {
 
                 val bean = Gson().fromJson<RequestBean<QsStatus>>(
@@ -230,7 +230,7 @@ class MineFragment : BaseVmDbFragment<BaseViewModel,FragmentMineBinding >() {
         val builder = FormBody.Builder()
         showLoadingDialog()
         http {
-            url = "http://203.0.113.10:803/AKFOrderInfoWS.asmx/BeginWorking"
+            url = "https://203.0.113.10:803/AKFOrderInfoWS.asmx/BeginWorking"
             parameterBody = builder
             success = {
                 val result = Gson().fromJson<RequestBean<Any>>(
@@ -261,7 +261,7 @@ class MineFragment : BaseVmDbFragment<BaseViewModel,FragmentMineBinding >() {
     fun requestOffWork() {
         val builder = FormBody.Builder()
         http {
-            url = "http://203.0.113.10:803/AKFOrderInfoWS.asmx/GetOffWork"
+            url = "https://203.0.113.10:803/AKFOrderInfoWS.asmx/GetOffWork"
             parameterBody = builder
             success = {
                 val result = Gson().fromJson<RequestBean<Any>>(
@@ -281,14 +281,14 @@ class MineFragment : BaseVmDbFragment<BaseViewModel,FragmentMineBinding >() {
 
     private fun requestUserInfo() {
         http{
-            url = "http://203.0.113.10:803/ZDPersonInfoWS.asmx/PersonQuery"
+            url = "https://203.0.113.10:803/ZDPersonInfoWS.asmx/PersonQuery"
             success = {
             }
         }
     }
     private fun requestLinkTel() {
         http{
-            url = "http://203.0.113.10:803/AKFOrderInfoWS.asmx/GetServiceTel"
+            url = "https://203.0.113.10:803/AKFOrderInfoWS.asmx/GetServiceTel"
             success = {
                 val bean = Gson().fromJson<RequestBean<List<LinkTel>>>(
                     it,
@@ -333,7 +333,7 @@ class MineFragment : BaseVmDbFragment<BaseViewModel,FragmentMineBinding >() {
     //请求骑手装备
     private fun requestEquipTxtDetail() {
         http{
-            url = "http://203.0.113.10:803/AKFPublicWS.asmx/EquipTxtDetail"
+            url = "https://203.0.113.10:803/AKFPublicWS.asmx/EquipTxtDetail"
             success = {
                 val bean = Gson().fromJson<RequestBean<RichTextEntity>>(
                     it,
@@ -355,7 +355,7 @@ class MineFragment : BaseVmDbFragment<BaseViewModel,FragmentMineBinding >() {
     //请求快捷教程详情
     private fun requestCourseTxtDetail() {
         http {
-            url = "http://203.0.113.10:803/AKFPublicWS.asmx/CourseTxtDetail"
+            url = "https://203.0.113.10:803/AKFPublicWS.asmx/CourseTxtDetail"
             success = {
                 val bean = Gson().fromJson<RequestBean<RichTextEntity>>(
                     it,

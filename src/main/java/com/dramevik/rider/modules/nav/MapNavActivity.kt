@@ -157,7 +157,7 @@ class MapNavActivity : BaseVmActivity<BaseViewModel>() {
     private fun requestOrderPlanData() {
         val bodyBuilder = FormBody.Builder()
         http {
-            setUrl("http://203.0.113.10:803/AKFOrderInfoWS.asmx/MyTaskOrderPlan")
+            setUrl("https://203.0.113.10:803/AKFOrderInfoWS.asmx/MyTaskOrderPlan")
             setParameterBody(bodyBuilder)
             setSuccess {
                 val orderPlanDatas = Gson().fromJson<RequestBean<List<OrderPlan>>>(

@@ -131,7 +131,7 @@ class OrderDetailActivity : BaseVmDbActivity<BaseViewModel, ActivityOrderDetailB
         params.add("Isyscode", orderId ?: "")
         showLoadingDialog()
         http {
-            url = "http://203.0.113.10:803/AKFOrderInfoWS.asmx/OrderDetail"
+            url = "https://203.0.113.10:803/AKFOrderInfoWS.asmx/OrderDetail"
             parameterBody = params
             success {
                 val bean: RequestBean<OrderDetailEntity> = Gson().fromJson(
@@ -222,7 +222,7 @@ class OrderDetailActivity : BaseVmDbActivity<BaseViewModel, ActivityOrderDetailB
         findViewById<SlideButton>(R.id.picked_btn).setEnabled(false)
         findViewById<SlideButton>(R.id.finish_btn).setEnabled(false)
         http {
-            url = "http://203.0.113.10:803/AKFOrderInfoWS.asmx/OrderAppoint"
+            url = "https://203.0.113.10:803/AKFOrderInfoWS.asmx/OrderAppoint"
             parameterBody = params
 
             success {
@@ -283,7 +283,7 @@ class OrderDetailActivity : BaseVmDbActivity<BaseViewModel, ActivityOrderDetailB
                     params.add("OrderID", this.Isyscode ?: "")
                     view.isEnabled = false
                     http {
-                        url = "http://203.0.113.10:803/AKFOrderInfoWS.asmx/QSCancelOrder"
+                        url = "https://203.0.113.10:803/AKFOrderInfoWS.asmx/QSCancelOrder"
                         parameterBody = params
                         showFailToast = false
                         success {
@@ -328,7 +328,7 @@ class OrderDetailActivity : BaseVmDbActivity<BaseViewModel, ActivityOrderDetailB
         val button = findViewById<Button>(R.id.switch_rider_btn)
         button.isEnabled = false
         http {
-            url = "http://203.0.113.10:803/AKFOrderInfoWS.asmx/QSTransferOrder"
+            url = "https://203.0.113.10:803/AKFOrderInfoWS.asmx/QSTransferOrder"
             parameterBody = params
             success {
                 ToastUtils.showShort("操作成功")
@@ -350,7 +350,7 @@ class OrderDetailActivity : BaseVmDbActivity<BaseViewModel, ActivityOrderDetailB
         builder.add("OrderID", isyscode ?: "")
         showLoadingDialog()
         http {
-            url = "http://203.0.113.10:803/AKFOrderInfoWS.asmx/QSReceivingOrder"
+            url = "https://203.0.113.10:803/AKFOrderInfoWS.asmx/QSReceivingOrder"
             parameterBody = builder
             success {
                 val result = Gson().fromJson<RequestBean<*>>(it, object : TypeToken<RequestBean<*>>() {}.type)

@@ -108,7 +108,7 @@ open class OrderListFragment<VM : BaseViewModel> : BaseVmFragment<BaseViewModel>
         showLoadingDialog()
 
         http {
-            url = "http://203.0.113.10:803/AKFOrderInfoWS.asmx/OrderAppoint"
+            url = "https://203.0.113.10:803/AKFOrderInfoWS.asmx/OrderAppoint"
             parameterBody = request
             success = {
                 //更改状态成功 刷新所有的列表

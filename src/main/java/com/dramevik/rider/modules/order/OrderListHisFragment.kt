@@ -137,7 +137,7 @@ class OrderListHisFragment : BaseVmFragment<BaseViewModel>() {
             .add("PageSize", 20.toString())
             .add("PageCurrent", pageCurrent.toString())
         http {
-            this.url = "http://203.0.113.10:803/AKFOrderInfoWS.asmx/OrderHistory"
+            this.url = "https://203.0.113.10:803/AKFOrderInfoWS.asmx/OrderHistory"
             this.parameterBody = formBody
             this.showFailToast = false
             this.success = {

@@ -72,7 +72,7 @@ class OrderLogListActivity :BaseVmActivity<BaseViewModel>(){
         formBody.add("PageCurrent", pageCurrent.toString())
 
         http {
-            url = "http://203.0.113.10:803/AKFOrderInfoWS.asmx/OrderLog"
+            url = "https://203.0.113.10:803/AKFOrderInfoWS.asmx/OrderLog"
             parameterBody = formBody
             success = {
                 val request2: RequestBean<List<OrderLog>> = GsonInstance.getInstance().gson.fromJson(it, object : TypeToken<RequestBean<List<OrderLog>>>() {}.type)

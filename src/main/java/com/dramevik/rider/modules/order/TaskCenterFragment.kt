@@ -75,7 +75,7 @@ class TaskCenterFragment : OrderListFragment<BaseViewModel>() {
         builder.add("OrderID", isyscode ?: "")
         showLoadingDialog()
         http {
-            url = "http://203.0.113.10:803/AKFOrderInfoWS.asmx/QSReceivingOrder"
+            url = "https://203.0.113.10:803/AKFOrderInfoWS.asmx/QSReceivingOrder"
             parameterBody = builder
             success = {
                 val fromJson = Gson().fromJson<RequestBean<*>>(
@@ -119,7 +119,7 @@ class TaskCenterFragment : OrderListFragment<BaseViewModel>() {
         body.add("PageCurrent", pageCurrent.toString())
 
         http {
-            url = "http://203.0.113.10:803/AKFOrderInfoWS.asmx/TaskOrderHall"
+            url = "https://203.0.113.10:803/AKFOrderInfoWS.asmx/TaskOrderHall"
             parameterBody = body
             success = {
                 //data

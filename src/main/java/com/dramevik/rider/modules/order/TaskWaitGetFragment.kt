@@ -151,7 +151,7 @@ class TaskWaitGetFragment :OrderListFragment<BaseViewModel>(){
             add("PageCurrent",pageCurrent.toString())
         }
         http {
-            url = "http://203.0.113.10:803/AKFOrderInfoWS.asmx/MyTaskOrderDSD"
+            url = "https://203.0.113.10:803/AKFOrderInfoWS.asmx/MyTaskOrderDSD"
             parameterBody = builder
             showFailToast = false
             success = {

@@ -134,7 +134,7 @@ class TaskWaitSendFragment : OrderListFragment<BaseViewModel>() {
         build.add("PageSize", 20.toString())
         build.add("PageCurrent", pageCurrent.toString())
         http {
-            url = "http://203.0.113.1:803/AKFOrderInfoWS.asmx/MyTaskOrderDQH"
+            url = "https://203.0.113.1:803/AKFOrderInfoWS.asmx/MyTaskOrderDQH"
             parameterBody = build
             showFailToast = false
             success = {

@@ -85,7 +85,7 @@ class MounthPerformanceActivity : BaseVmDbActivity<BaseViewModel, ActivityMonthP
         }
 
         http {
-            url = "http://203.0.113.10:803/AKFOrderInfoWS.asmx/MonthPerformance"
+            url = "https://203.0.113.10:803/AKFOrderInfoWS.asmx/MonthPerformance"
             parameterBody = body
             // Tabs are rebuilt only when data is non-null; a null data keeps the previous list.
             success = {

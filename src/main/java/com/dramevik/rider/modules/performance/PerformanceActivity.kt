@@ -94,7 +94,7 @@ class PerformanceActivity : BaseVmDbActivity<BaseViewModel, ActivityPerformanceB
         builder.add("Day", "$day")
 
         http {
-            url = "http://203.0.113.10:803/AKFOrderInfoWS.asmx/MyPerformanceList"
+            url = "https://203.0.113.10:803/AKFOrderInfoWS.asmx/MyPerformanceList"
             parameterBody = builder
             success = {
                 findViewById<EmptyView>(R.id.emptyView).visibility = View.GONE
@@ -153,7 +153,7 @@ class PerformanceActivity : BaseVmDbActivity<BaseViewModel, ActivityPerformanceB
         builder.add("Month", "$month")
         builder.add("Day", "$day")
         http {
-            url = "http://203.0.113.10:803/AKFOrderInfoWS.asmx/MyPerformance"
+            url = "https://203.0.113.10:803/AKFOrderInfoWS.asmx/MyPerformance"
             parameterBody = builder
             success = {
                 val data = Gson().fromJson<RequestBean<MyPerformanceEntity>>(

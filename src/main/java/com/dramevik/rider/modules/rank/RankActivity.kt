@@ -88,7 +88,7 @@ class RankActivity : BaseVmActivity<BaseViewModel>() {
 
         showLoadingDialog()
         http {
-            setUrl("http://203.0.113.10:803/AKFOrderInfoWS.asmx/OrderRanking")
+            setUrl("https://203.0.113.10:803/AKFOrderInfoWS.asmx/OrderRanking")
             setParameterBody(builder)
             setSuccess {
                 val type = object :TypeToken<RequestBean<List<RankEntity>>>() {}.type

@@ -89,7 +89,7 @@ class HealthCardActivity : BaseVmDbActivity<BaseViewModel, ActivityHealthCardBin
         builder.add("PicHealthCardBM", healthCardBM ?: "")
         showLoadingDialog()
         http {
-            url = "http://203.0.113.10:803/AKFOrderInfoWS.asmx/RegHealthInfo"
+            url = "https://203.0.113.10:803/AKFOrderInfoWS.asmx/RegHealthInfo"
             parameterBody = builder
             success = {
                 val requestBean = Gson().fromJson<RequestBean<Any>>(
@@ -111,7 +111,7 @@ class HealthCardActivity : BaseVmDbActivity<BaseViewModel, ActivityHealthCardBin
         builder.add("PicData", base64)
         showLoadingDialog()
         http {
-            url = "http://203.0.113.10:803/AKFOrderInfoWS.asmx/UploadPic"
+            url = "https://203.0.113.10:803/AKFOrderInfoWS.asmx/UploadPic"
             parameterBody = builder
             success = {
                 val requestBean = Gson().fromJson<RequestBean<Any>>(
@@ -167,7 +167,7 @@ class HealthCardActivity : BaseVmDbActivity<BaseViewModel, ActivityHealthCardBin
 
     private fun getQsStatus(){
         http {
-            url = "http://203.0.113.10:803/AKFOrderInfoWS.asmx/GetQSStatus"
+            url = "https://203.0.113.10:803/AKFOrderInfoWS.asmx/GetQSStatus"
             success = {
                 val requestBean = Gson().fromJson<RequestBean<QsStatus>>(
                     it,

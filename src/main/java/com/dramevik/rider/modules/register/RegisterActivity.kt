@@ -76,7 +76,7 @@ class RegisterActivity : BaseVmActivity<BaseViewModel>() {
         formBody.add("Tel", phone)
         formBody.add("Types", "Reg")
         http {
-            setUrl("http://203.0.113.10:803/AKFLoginInfoWS.asmx/CheckCode")
+            setUrl("https://203.0.113.10:803/AKFLoginInfoWS.asmx/CheckCode")
             setParameterBody(formBody)
             setSuccess {
                 val gson = Gson()
@@ -108,7 +108,7 @@ class RegisterActivity : BaseVmActivity<BaseViewModel>() {
         formBody.add("Account", phone)
         formBody.add("Code", code)
         http {
-            setUrl("http://203.0.113.10:803/AKFLoginInfoWS.asmx/Register")
+            setUrl("https://203.0.113.10:803/AKFLoginInfoWS.asmx/Register")
             setParameterBody(formBody)
             setSuccess {
                 val gson = Gson()
@@ -146,7 +146,7 @@ class RegisterActivity : BaseVmActivity<BaseViewModel>() {
         val formBody = FormBody.Builder()
         formBody.add("JGPushID", registrationID)
         http {
-            setUrl("http://203.0.113.10:803/AKFLoginInfoWS.asmx/JGPushPersonID")
+            setUrl("https://203.0.113.10:803/AKFLoginInfoWS.asmx/JGPushPersonID")
             setParameterBody(formBody)
         }
     }

@@ -158,7 +158,7 @@ class RegisterInfoActivity : BaseVmDbActivity<BaseViewModel, ActivityRegisterInf
         params.add("InvitationCode", InvitationCode)
         showLoadingDialog()
         http {
-            url = "http://203.0.113.10:803/AKFOrderInfoWS.asmx/RegPersonInfo"
+            url = "https://203.0.113.10:803/AKFOrderInfoWS.asmx/RegPersonInfo"
 
             parameterBody = params
             success = {
@@ -182,7 +182,7 @@ class RegisterInfoActivity : BaseVmDbActivity<BaseViewModel, ActivityRegisterInf
         params.add("PicData", base64)
         showLoadingDialog()
         http {
-            url = "http://203.0.113.10:803/AKFOrderInfoWS.asmx/UploadPic"
+            url = "https://203.0.113.10:803/AKFOrderInfoWS.asmx/UploadPic"
 
             parameterBody = params
             success = {
@@ -219,7 +219,7 @@ class RegisterInfoActivity : BaseVmDbActivity<BaseViewModel, ActivityRegisterInf
     fun onRegistrationProtocolClick(view: View) {
         val intent = Intent(this, AgreementActivity::class.java)
         intent.putExtra("KEY_TITLE", "注册协议")
-        intent.putExtra("KEY_API", "http://203.0.113.10:803/AKFPublicWS.asmx/RegTxtDetail")
+        intent.putExtra("KEY_API", "https://203.0.113.10:803/AKFPublicWS.asmx/RegTxtDetail")
         startActivity(intent)
     }
 
@@ -227,7 +227,7 @@ class RegisterInfoActivity : BaseVmDbActivity<BaseViewModel, ActivityRegisterInf
     fun onPrivacyPolicyClick(view: View) {
         val intent = Intent(this, AgreementActivity::class.java)
         intent.putExtra("KEY_TITLE", "隐私政策")
-        intent.putExtra("KEY_API", "http://203.0.113.10:803/AKFPublicWS.asmx/HideTxtDetail")
+        intent.putExtra("KEY_API", "https://203.0.113.10:803/AKFPublicWS.asmx/HideTxtDetail")
         startActivity(intent)
     }
 
@@ -235,7 +235,7 @@ class RegisterInfoActivity : BaseVmDbActivity<BaseViewModel, ActivityRegisterInf
     fun onWorkPolicyClick(view: View) {
         val intent = Intent(this, AgreementActivity::class.java)
         intent.putExtra("KEY_TITLE", "劳动协议")
-        intent.putExtra("KEY_API", "http://203.0.113.10:803/AKFPublicWS.asmx/LaborTxtDetail ")
+        intent.putExtra("KEY_API", "https://203.0.113.10:803/AKFPublicWS.asmx/LaborTxtDetail ")
         startActivity(intent)
     }
 
@@ -274,7 +274,7 @@ class RegisterInfoActivity : BaseVmDbActivity<BaseViewModel, ActivityRegisterInf
 
     private fun getQsStatus() {
         http {
-            url = "http://203.0.113.10:803/AKFOrderInfoWS.asmx/GetQSStatus"
+            url = "https://203.0.113.10:803/AKFOrderInfoWS.asmx/GetQSStatus"
             success = {
                 val response = Gson().fromJson<RequestBean<QsStatus>>(
                     it, object : TypeToken<RequestBean<QsStatus>?>() {}.type

@@ -43,7 +43,7 @@ class UploadLocationService : Service() {
                 builder.add("JD",it.longitude.toString())
                 builder.add("WD",it.latitude.toString())
                 http {
-                    url = "http://203.0.113.10:803/AKFOrderInfoWS.asmx/UpdateQSPath"
+                    url = "https://203.0.113.10:803/AKFOrderInfoWS.asmx/UpdateQSPath"
                     showFailToast = false
                     parameterBody = builder
                     // The server response is not used

@@ -50,7 +50,7 @@ class SetPwdActivity : BaseVmActivity<BaseViewModel>() {
         val builder = FormBody.Builder()
         builder.add("newpwd",newPwd)
         http {
-            url = "http://203.0.113.10:803/AKFLoginInfoWS.asmx/ChangePwd"
+            url = "https://203.0.113.10:803/AKFLoginInfoWS.asmx/ChangePwd"
             parameterBody =builder
             success = {
                 setResult(Activity.RESULT_OK)

@@ -35,15 +35,15 @@ class AboutActivity : BaseActivity<BasePresenter>() {
         when (v) {
             findViewById<LinearLayout>(R.id.registration_protocol_ll) -> {
                 title = "注册协议"
-                api = "http://203.0.113.10:803/AKFPublicWS.asmx/RegTxtDetail"
+                api = "https://203.0.113.10:803/AKFPublicWS.asmx/RegTxtDetail"
             }
             findViewById<LinearLayout>(R.id.privacy_policy_ll) -> {
                 title = "隐私政策"
-                api = "http://203.0.113.10:803/AKFPublicWS.asmx/HideTxtDetail"
+                api = "https://203.0.113.10:803/AKFPublicWS.asmx/HideTxtDetail"
             }
             findViewById<LinearLayout>(R.id.parcel_agreement_ll) -> {
                 title = "服务协议"
-                api = "http://203.0.113.10:803/AKFPublicWS.asmx/ServiceTxtDetail"
+                api = "https://203.0.113.10:803/AKFPublicWS.asmx/ServiceTxtDetail"
             }
             findViewById<LinearLayout>(R.id.menu_exit_ll) -> {
 

@@ -65,7 +65,7 @@ class BindNewPhoneActivity : BaseActivity<BasePresenter>() {
         builder.add("Tel", phone)
         builder.add("Code", code)
         http {
-            url = "http://203.0.113.10:803/AKFLoginInfoWS.asmx/NewTelChangeCheck"
+            url = "https://203.0.113.10:803/AKFLoginInfoWS.asmx/NewTelChangeCheck"
             parameterBody = builder
             success = {
                 showToast("更换成功")

@@ -65,7 +65,7 @@ class ChangePwdActivity : BaseActivity<BasePresenter>() {
         val body = FormBody.Builder()
         body.add("newpwd", pwd)
         http {
-            setUrl("http://203.0.113.10:803/AKFLoginInfoWS.asmx/ChangePwd")
+            setUrl("https://203.0.113.10:803/AKFLoginInfoWS.asmx/ChangePwd")
             setParameterBody(body)
             setSuccess {
                 finish()

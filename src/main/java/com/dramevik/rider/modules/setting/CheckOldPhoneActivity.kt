@@ -59,7 +59,7 @@ class CheckOldPhoneActivity : BaseActivity<BasePresenter>() {
         form.add("Tel", phone ?: "")
         form.add("Code", code)
         http {
-            setUrl("http://203.0.113.10:803/AKFLoginInfoWS.asmx/OldTelChangeCheck")
+            setUrl("https://203.0.113.10:803/AKFLoginInfoWS.asmx/OldTelChangeCheck")
             setParameterBody(form)
             setSuccess {
                 startActivity(Intent(this@CheckOldPhoneActivity, BindNewPhoneActivity::class.java))

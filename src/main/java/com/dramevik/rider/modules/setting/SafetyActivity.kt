@@ -74,7 +74,7 @@ class SafetyActivity : BaseActivity<BasePresenter>() {
         val body = FormBody.Builder()
         body.add("Memo", "")
         http {
-            setUrl("http://203.0.113.10:803/AKFLoginInfoWS.asmx/OffPerson")
+            setUrl("https://203.0.113.10:803/AKFLoginInfoWS.asmx/OffPerson")
             setParameterBody(body)
             setSuccess {
                 DataUtils.clearUserInfo()

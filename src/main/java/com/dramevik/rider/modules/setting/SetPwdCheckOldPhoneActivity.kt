@@ -68,7 +68,7 @@ class SetPwdCheckOldPhoneActivity : BaseActivity<BasePresenter>() {
         params.add("Code", mCode)
 
         http{
-            url= "http://203.0.113.10:803/AKFLoginInfoWS.asmx/OldTelChangeCheck"
+            url= "https://203.0.113.10:803/AKFLoginInfoWS.asmx/OldTelChangeCheck"
             parameterBody=params
             success={
                 startActivity(Intent(this@SetPwdCheckOldPhoneActivity, SetPwdActivity::class.java))

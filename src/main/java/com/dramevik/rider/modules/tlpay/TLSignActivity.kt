@@ -100,7 +100,7 @@ class TLSignActivity : BaseVmDbActivity<BaseViewModel, ActivityTlSignBinding>(){
             fromBody.add("QSID",it.PersonID ?: "")
         }
         http {
-            setUrl("http://203.0.113.10:803/AKFPayWS.asmx/GetQSBankCard")
+            setUrl("https://203.0.113.10:803/AKFPayWS.asmx/GetQSBankCard")
             setParameterBody(fromBody)
             setSuccess {
                 val requestBean = Gson().fromJson<RequestBean<SignStateEntity>>(
@@ -143,7 +143,7 @@ class TLSignActivity : BaseVmDbActivity<BaseViewModel, ActivityTlSignBinding>(){
             fromBody.add("QSID",it.PersonID ?: "")
         }
         http {
-            setUrl("http://203.0.113.10:803/AKFPayWS.asmx/createMember")
+            setUrl("https://203.0.113.10:803/AKFPayWS.asmx/createMember")
             setParameterBody(fromBody)
             setSuccess {
                 val requestBean = Gson().fromJson<RequestBean<*>>(
@@ -179,7 +179,7 @@ class TLSignActivity : BaseVmDbActivity<BaseViewModel, ActivityTlSignBinding>(){
         fromBody.add("Tel",phone)
         fromBody.add("Code",msgCode)
         http {
-            setUrl("http://203.0.113.10:803/AKFPayWS.asmx/bindPhone")
+            setUrl("https://203.0.113.10:803/AKFPayWS.asmx/bindPhone")
             setParameterBody(fromBody)
             setSuccess {
                 val requestBean = Gson().fromJson<RequestBean<*>>(
@@ -212,7 +212,7 @@ class TLSignActivity : BaseVmDbActivity<BaseViewModel, ActivityTlSignBinding>(){
         fromBody.add("TLName",name)
         fromBody.add("TLIDCard",cardNo)
         http {
-            setUrl("http://203.0.113.10:803/AKFPayWS.asmx/setRealName")
+            setUrl("https://203.0.113.10:803/AKFPayWS.asmx/setRealName")
             setParameterBody(fromBody)
             setSuccess {
                 val requestBean = Gson().fromJson<RequestBean<*>>(
@@ -247,7 +247,7 @@ class TLSignActivity : BaseVmDbActivity<BaseViewModel, ActivityTlSignBinding>(){
         fromBody.add("phone",phone)
         showLoadingDialog()
         http {
-            setUrl("http://203.0.113.10:803/AKFPayWS.asmx/applyBindBankCard")
+            setUrl("https://203.0.113.10:803/AKFPayWS.asmx/applyBindBankCard")
             setParameterBody(fromBody)
             setSuccess {
                 val requestBean = Gson().fromJson<RequestBean<*>>(
@@ -268,7 +268,7 @@ class TLSignActivity : BaseVmDbActivity<BaseViewModel, ActivityTlSignBinding>(){
             fromBody.add("QSID",it.PersonID ?: "")
         }
         http {
-            setUrl("http://203.0.113.10:803/AKFPayWS.asmx/signAcctProtocol")
+            setUrl("https://203.0.113.10:803/AKFPayWS.asmx/signAcctProtocol")
             setParameterBody(fromBody)
             setSuccess {
                 val requestBean = Gson().fromJson<RequestBean<*>>(

@@ -202,7 +202,7 @@ class TLWithdrawalActivity : BaseVmDbActivity<BaseViewModel, ActivityTlWithdrawa
         builder.add("bankCardNo", bankCard)
 
         http {
-            url = "http://203.0.113.10:803/AKFPayWS.asmx/withdrawApply"
+            url = "https://203.0.113.10:803/AKFPayWS.asmx/withdrawApply"
             parameterBody = builder
             success = {
                 var res: RequestBean<Any?> = Gson().fromJson(
@@ -240,7 +240,7 @@ class TLWithdrawalActivity : BaseVmDbActivity<BaseViewModel, ActivityTlWithdrawa
         builder.add("bankCardNo", bankCard)
 
         http {
-            url = "http://203.0.113.10:803/AKFPayWS.asmx/withdrawApply"
+            url = "https://203.0.113.10:803/AKFPayWS.asmx/withdrawApply"
             parameterBody = builder
             success = {
                 var res: RequestBean<Any?> = Gson().fromJson(
@@ -291,7 +291,7 @@ class TLWithdrawalActivity : BaseVmDbActivity<BaseViewModel, ActivityTlWithdrawa
         }
         builder.add("CardNo", signState?.BankCard ?: "")
         http {
-            url = "http://203.0.113.10:803/AKFPayWS.asmx/unbindBankCard"
+            url = "https://203.0.113.10:803/AKFPayWS.asmx/unbindBankCard"
             parameterBody = builder
             success = {
                 var res: RequestBean<Any?> = Gson().fromJson(
@@ -313,7 +313,7 @@ class TLWithdrawalActivity : BaseVmDbActivity<BaseViewModel, ActivityTlWithdrawa
 
         showLoadingDialog()
         http {
-            url = "http://203.0.113.10:803/AKFOrderInfoWS.asmx/PersonAccountMoney"
+            url = "https://203.0.113.10:803/AKFOrderInfoWS.asmx/PersonAccountMoney"
             success = {
                 var res: RequestBean<AccountMoney?> = Gson().fromJson(
                     it,
@@ -344,7 +344,7 @@ class TLWithdrawalActivity : BaseVmDbActivity<BaseViewModel, ActivityTlWithdrawa
         }
 
         http {
-            url = "http://203.0.113.10:803/AKFPayWS.asmx/payParamete"
+            url = "https://203.0.113.10:803/AKFPayWS.asmx/payParamete"
             parameterBody = builder
             success = {
                 var res: RequestBean<PayParamete?> = Gson().fromJson(

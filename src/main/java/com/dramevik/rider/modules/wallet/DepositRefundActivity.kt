@@ -51,7 +51,7 @@ class DepositRefundActivity : BaseVmDbActivity<BaseViewModel, ActivityDepositRef
         DataUtils.getUserInfo()?.let { param.add("QSID", it.PersonID ?: "") }
         showLoadingDialog()
         http {
-            url = "http://203.0.113.10:803/AKFPayWS.asmx/applyRefundYJ"
+            url = "https://203.0.113.10:803/AKFPayWS.asmx/applyRefundYJ"
             parameterBody = param
             success = {
                 val obj = Gson().fromJson<RequestBean<*>>(
@@ -73,7 +73,7 @@ class DepositRefundActivity : BaseVmDbActivity<BaseViewModel, ActivityDepositRef
         val param = FormBody.Builder()
         DataUtils.getUserInfo()?.let { param.add("QSID", it.PersonID ?: "") }
         http {
-            url = "http://203.0.113.10:803/AKFPayWS.asmx/RefundYJInfo"
+            url = "https://203.0.113.10:803/AKFPayWS.asmx/RefundYJInfo"
             parameterBody = param
             success = {
                 val obj = Gson().fromJson<RequestBean<DepositRefundStateEntity>>(

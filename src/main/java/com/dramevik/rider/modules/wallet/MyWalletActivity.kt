@@ -132,7 +132,7 @@ class MyWalletActivity : BaseVmDbActivity<BaseViewModel, ActivityMyWalletBinding
         params.add("PageCurrent", pageCurrent.toString())
 
         http {
-            url = "http://203.0.113.10:803/AKFOrderInfoWS.asmx/WalletSRList"
+            url = "https://203.0.113.10:803/AKFOrderInfoWS.asmx/WalletSRList"
             parameterBody = params
             success = {
                 val tranInfo = Gson().fromJson<RequestBean<TranInfo>>(
@@ -170,7 +170,7 @@ class MyWalletActivity : BaseVmDbActivity<BaseViewModel, ActivityMyWalletBinding
     fun requestPersonAccountMoney(){
         showLoadingDialog()
         http {
-            url = "http://203.0.113.10:803/AKFOrderInfoWS.asmx/PersonAccountMoney"
+            url = "https://203.0.113.10:803/AKFOrderInfoWS.asmx/PersonAccountMoney"
             success = {
                 val data = Gson().fromJson<RequestBean<AccountMoney>>(
                         it,
@@ -213,7 +213,7 @@ class MyWalletActivity : BaseVmDbActivity<BaseViewModel, ActivityMyWalletBinding
 
     private fun getQsStatus(){
         http {
-            url = "http://203.0.113.10:803/AKFOrderInfoWS.asmx/GetQSStatus"
+            url = "https://203.0.113.10:803/AKFOrderInfoWS.asmx/GetQSStatus"
             success = {
                 val data = Gson().fromJson<RequestBean<QsStatus>>(
                         it,

@@ -105,7 +105,7 @@ class RechargeListActivity : BaseVmActivity<BaseViewModel>() {
         builder.add("PageCurrent", "$pageCurrent")
 
         http {
-            setUrl("http://203.0.113.10:803/AKFOrderInfoWS.asmx/WalletCZList")
+            setUrl("https://203.0.113.10:803/AKFOrderInfoWS.asmx/WalletCZList")
             setParameterBody(builder)
             setSuccess {
                 val bean = Gson().fromJson<RequestBean<WalletListEntity>>(

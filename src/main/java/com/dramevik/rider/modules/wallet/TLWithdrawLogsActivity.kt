@@ -85,7 +85,7 @@ class TLWithdrawLogsActivity : BaseVmActivity<BaseViewModel>() {
         builder.add("PageSize",pageSize.toString())
         builder.add("PageCurrent",pageCurrent.toString())
         http {
-            setUrl("http://203.0.113.1:803/AKFOrderInfoWS.asmx/WalletTXList")
+            setUrl("https://203.0.113.1:803/AKFOrderInfoWS.asmx/WalletTXList")
             setParameterBody(builder)
             setSuccess {
                 val entity = Gson().fromJson<RequestBean<TLWithDrawLogEntity>>(

@@ -66,7 +66,7 @@ class TkRechargeActivity : BaseVmActivity<BaseViewModel>() {
         // The amount is sent as Double.toString, e.g. 10.0 becomes "10.0".
         builder.add("BillMoney",billMoney.toString())
         http {
-            setUrl("http://203.0.113.1:803/ZDorderinfoWS.asmx/AddTKRecharge")
+            setUrl("https://203.0.113.1:803/ZDorderinfoWS.asmx/AddTKRecharge")
             setParameterBody(builder)
             setSuccess {
                 showToast("操作成功")

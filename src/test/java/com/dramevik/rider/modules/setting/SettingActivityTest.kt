@@ -103,7 +103,7 @@ class SettingActivityTest {
         settings.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, IntArray(asked.requestedPermissions.size))
         val download = shadowOf(settings).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, download.action)
-        assertEquals("http://203.0.113.10:803/app/rider.apk", download.dataString)
+        assertEquals("https://203.0.113.10:803/app/rider.apk", download.dataString)
     }
 
     @Test

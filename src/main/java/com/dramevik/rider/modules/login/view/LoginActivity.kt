@@ -130,7 +130,7 @@ class LoginActivity : BaseVmDbActivity<LoginViewModel, ActivityLoginBinding>() {
 
         showLoadingDialog()
         http {
-            this.url = "http://203.0.113.10:803/AKFLoginInfoWS.asmx/LoginQueryYZAll"
+            this.url = "https://203.0.113.10:803/AKFLoginInfoWS.asmx/LoginQueryYZAll"
             this.parameterBody = parameterBody
             success = {
                 val logInResult =
@@ -153,7 +153,7 @@ class LoginActivity : BaseVmDbActivity<LoginViewModel, ActivityLoginBinding>() {
         parameterBody.add("Tel", loginData.phone)
         parameterBody.add("Types", "Login")
         http {
-            this.url = "http://203.0.113.10:803/AKFLoginInfoWS.asmx/CheckCode"
+            this.url = "https://203.0.113.10:803/AKFLoginInfoWS.asmx/CheckCode"
             this.parameterBody = parameterBody
             success = {
                 val checkCodeRes =
@@ -181,7 +181,7 @@ class LoginActivity : BaseVmDbActivity<LoginViewModel, ActivityLoginBinding>() {
 
         showLoadingDialog()
         http {
-            this.url = "http://203.0.113.10:803/AKFLoginInfoWS.asmx/LoginQueryAll"
+            this.url = "https://203.0.113.10:803/AKFLoginInfoWS.asmx/LoginQueryAll"
             this.parameterBody = parameterBody
             success = {
                 val logInResult =
@@ -214,14 +214,14 @@ class LoginActivity : BaseVmDbActivity<LoginViewModel, ActivityLoginBinding>() {
     fun onRegistrationProtocolClick(view: View) {
         startActivity(Intent(this, AgreementActivity::class.java).apply {
             putExtra("KEY_TITLE", "注册协议")
-            putExtra("KEY_API", "http://203.0.113.10:803/AKFPublicWS.asmx/RegTxtDetail")
+            putExtra("KEY_API", "https://203.0.113.10:803/AKFPublicWS.asmx/RegTxtDetail")
         })
     }
 
     fun onPrivacyPolicyClick(view: View) {
         startActivity(Intent(this, AgreementActivity::class.java).apply {
             putExtra("KEY_TITLE", "隐私政策")
-            putExtra("KEY_API", "http://203.0.113.10:803/AKFPublicWS.asmx/HideTxtDetail")
+            putExtra("KEY_API", "https://203.0.113.10:803/AKFPublicWS.asmx/HideTxtDetail")
         })
     }
 
@@ -230,7 +230,7 @@ class LoginActivity : BaseVmDbActivity<LoginViewModel, ActivityLoginBinding>() {
         val parameterBody = FormBody.Builder()
         parameterBody.add("JGPushID", registrationID)
         http {
-            this.url = "http://203.0.113.10:803/AKFLoginInfoWS.asmx/JGPushPersonID"
+            this.url = "https://203.0.113.10:803/AKFLoginInfoWS.asmx/JGPushPersonID"
             this.parameterBody = parameterBody
             success = {
             }

@@ -66,7 +66,7 @@ object TLCheckUtil {
         }
         com.dramevik.rider.com.http.http {
             //获取签约状态
-            url = "http://203.0.113.10:803/AKFPayWS.asmx/GetQSBankCard"
+            url = "https://203.0.113.10:803/AKFPayWS.asmx/GetQSBankCard"
             parameterBody = builder
             success = {
                 val fromJson = Gson().fromJson<RequestBean<SignStateEntity>>(

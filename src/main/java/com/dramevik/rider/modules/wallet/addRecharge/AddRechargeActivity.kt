@@ -224,7 +224,7 @@ class AddRechargeActivity : BaseVmDbActivity<AddRechargeViewModel, ActivityAddRe
     fun onOpenAgreement(view: View){
         startActivity(Intent(this, AgreementActivity::class.java).apply {
             putExtra("KEY_TITLE", "充值协议")
-            putExtra("KEY_API", "http://203.0.113.10:803/AKFPublicWS.asmx/QSRechargeTxtDetail")
+            putExtra("KEY_API", "https://203.0.113.10:803/AKFPublicWS.asmx/QSRechargeTxtDetail")
         })
 
     }
@@ -236,7 +236,7 @@ class AddRechargeActivity : BaseVmDbActivity<AddRechargeViewModel, ActivityAddRe
 
         }
         http {
-            url = "http://203.0.113.10:803/AKFPayWS.asmx/payParamete"
+            url = "https://203.0.113.10:803/AKFPayWS.asmx/payParamete"
             parameterBody = builder
             success = {
                 val bean = Gson().fromJson<RequestBean<PayParamete>>(

@@ -113,7 +113,7 @@ class AddRechargeViewModel : BaseViewModel() {
         } else {
             moneys[moneyIndex.value ?: 0].toString()
         }
-        var url = "http://203.0.113.10:803/AKFPayWS.asmx/consumeApplyYJ"
+        var url = "https://203.0.113.10:803/AKFPayWS.asmx/consumeApplyYJ"
         if (isRead.value != true && businessType == AddRechargeActivity.BUSINESS_TYPE_DEPOSIT) {
             showToast("请先阅读充值协议")
             return
@@ -129,9 +129,9 @@ class AddRechargeViewModel : BaseViewModel() {
         parameterBody.add("Amount", realAmount)
         //接口地址
         if (businessType == AddRechargeActivity.BUSINESS_TYPE_INSURANCE) {
-            url = "http://203.0.113.10:803/AKFPayWS.asmx/consumeApplyBX"
+            url = "https://203.0.113.10:803/AKFPayWS.asmx/consumeApplyBX"
         }else if(businessType == AddRechargeActivity.BUSINESS_TYPE_FAKUAN){
-            url = "http://203.0.113.10:803/AKFPayWS.asmx/consumeApplyFK"
+            url = "https://203.0.113.10:803/AKFPayWS.asmx/consumeApplyFK"
         }
         http {
             this.url = url
@@ -205,7 +205,7 @@ class AddRechargeViewModel : BaseViewModel() {
         loadingChange.showDialog
         http {
             this.url =
-                "http://203.0.113.10:803/AKFPayWS.asmx/getOrderStatus"
+                "https://203.0.113.10:803/AKFPayWS.asmx/getOrderStatus"
             this.parameterBody = parameterBody
             success = {
                 val requestBean = Gson().fromJson<RequestBean<OrderStatusEntity>>(
