@@ -112,7 +112,8 @@ class PerformanceActivity : BaseVmDbActivity<BaseViewModel, ActivityPerformanceB
                         val tab: TabLayout.Tab =
                             findViewById<TabLayout>(R.id.tab_layout).newTab()
                         tab.text = "${data.Date} ${data.Week}\n${data.BillQty}单"
-                        findViewById<TabLayout>(R.id.tab_layout).addTab(tab)
+                        // Added unselected, so only the last tab's selection below loads details.
+                        findViewById<TabLayout>(R.id.tab_layout).addTab(tab, false)
 
                         // The last tab (the first entry of the response before reversal) is
                         // selected by default. Its details are loaded here directly, and the

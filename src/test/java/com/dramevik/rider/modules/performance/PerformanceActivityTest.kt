@@ -88,6 +88,21 @@ class PerformanceActivityTest {
     }
 
     @Test
+    fun rebuildingTheTabsSelectsOnlyTodaysTab() {
+        val activity = launch()
+        val selected = mutableListOf<Int>()
+        tabs(activity).addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+            override fun onTabSelected(tab: TabLayout.Tab) { selected += tab.position }
+            override fun onTabUnselected(tab: TabLayout.Tab) {}
+            override fun onTabReselected(tab: TabLayout.Tab) {}
+        })
+        pullDown(activity.findViewById(R.id.refreshLayout))
+        assertTrue(waitFor { tabs(activity).selectedTabPosition == 6 })
+        // No other day's tab is selected on the way, so no other day's details race today's.
+        assertEquals(listOf(6), selected)
+    }
+
+    @Test
     fun aFailedLoadShowsTheEmptyView() {
         AppTestSupport.server.stop()
         val activity = Robolectric.buildActivity(PerformanceActivity::class.java).setup().get()
