@@ -88,6 +88,7 @@ class UpdateUtil(private val context:AppCompatActivity) {
                 if (b) {
                     // 已经有 直接安装
                     requestUpdate()
+                    return
                 }
             }
             // 解决安装包权限问题

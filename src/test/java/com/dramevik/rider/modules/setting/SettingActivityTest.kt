@@ -28,6 +28,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
@@ -45,6 +46,8 @@ class SettingActivityTest {
     @After
     fun tearDown() {
         server.stop()
+        // Robolectric keeps this flag from one test to the next.
+        shadowOf(RuntimeEnvironment.getApplication().packageManager).setCanRequestPackageInstalls(false)
     }
 
     /** A logged-in rider opens the mine tab and taps 系统设置. */
@@ -104,6 +107,20 @@ class SettingActivityTest {
         val download = shadowOf(settings).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, download.action)
         assertEquals("https://203.0.113.10:803/app/rider.apk", download.dataString)
+    }
+
+    @Test
+    fun withInstallsAllowedTheDownloadOpensOnce() {
+        server.publishAppVersion(21, "1.1.6")
+        val settings = openSettings()
+        shadowOf(settings.packageManager).setCanRequestPackageInstalls(true)
+        checkForUpdate(settings)
+        updateDialog().findViewById<View>(R.id.confirm_tv).performClick()
+        shadowOf(settings).lastRequestedPermission?.let {
+            settings.onRequestPermissionsResult(it.requestCode, it.requestedPermissions, IntArray(it.requestedPermissions.size))
+        }
+        assertEquals("https://203.0.113.10:803/app/rider.apk", shadowOf(settings).nextStartedActivity.dataString)
+        assertNull(shadowOf(settings).nextStartedActivity)
     }
 
     @Test
