@@ -187,8 +187,7 @@ open class WebViewActivity<T> :BaseVmActivity<BaseViewModel>(){
                     content
         }
         web_view.loadDataWithBaseURL("http://203.0.113.1:803:8080", htmlData, "", "utf-8", "")
-        web_view.webViewClient = object : WebViewClient() {
-        }
+        web_view.webViewClient = this.webViewClient
     }
 
     /**
@@ -227,8 +226,6 @@ open class WebViewActivity<T> :BaseVmActivity<BaseViewModel>(){
 
     override fun onDestroy() {
         super.onDestroy()
-        if (!isFinishing) {
-            web_view.destroy()
-        }
+        web_view.destroy()
     }
 }

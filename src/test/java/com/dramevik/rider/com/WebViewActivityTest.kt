@@ -88,6 +88,16 @@ class WebViewActivityTest {
     }
 
     @Test
+    fun closingTheViewerDestroysItsWebView() {
+        val intent = Intent(app, WebViewActivity::class.java).putExtra(WebViewActivity.WEB_URL, "127.0.0.1:8803/activity/rule?ActivityID=A001")
+        val controller = Robolectric.buildActivity(WebViewActivity::class.java, intent).setup()
+        val web = controller.get().web()
+        controller.get().finish()
+        controller.pause().stop().destroy()
+        assertTrue(shadowOf(web).wasDestroyCalled())
+    }
+
+    @Test
     fun htmlContentIsShownDecodedOrAsGiven() {
         val html = "<h3>骑手装备</h3><ul><li>头盔</li></ul>"
         val encoded = open { putExtra(WebViewActivity.WEB_CONTENT, Base64.encodeToString(html.toByteArray(), Base64.DEFAULT)) }
