@@ -46,7 +46,7 @@ class AboutActivity : BaseActivity<BasePresenter>() {
                 api = "https://203.0.113.10:803/AKFPublicWS.asmx/ServiceTxtDetail"
             }
             findViewById<LinearLayout>(R.id.menu_exit_ll) -> {
-
+                return
             }
         }
         val intent = Intent(this, AgreementActivity::class.java)
