@@ -83,6 +83,8 @@ class EventDetailActivity : BaseVmDbActivity<BaseViewModel, ActivityEventDetailB
                         itemView.col2.text = itemData.RuleMoney
                         if (position % 2 == 1) {
                             itemView.item_bg.setBackgroundColor(getColor(R.color.t_color_smoke_gray))
+                        } else {
+                            itemView.item_bg.setBackgroundColor(getColor(R.color.white))
                         }
                     }
                 }
@@ -94,6 +96,8 @@ class EventDetailActivity : BaseVmDbActivity<BaseViewModel, ActivityEventDetailB
                     itemView.col2.text = itemData.BounsMoney
                     if (position % 2 == 1) {
                         itemView.item_bg.setBackgroundColor(getColor(R.color.t_color_smoke_gray))
+                    } else {
+                        itemView.item_bg.setBackgroundColor(getColor(R.color.white))
                     }
                 }
             }
