@@ -162,12 +162,12 @@ class AutoRecyclerView(context: Context, attrs: AttributeSet) : RecyclerView(con
         manager.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
             override fun getSpanSize(position: Int): Int {
                 // Headers and footers span the whole row. Other positions go to the original
-                // lookup, still counted with headers included.
+                // lookup, counted without the headers.
                 if ((mAdapter as WrapAdapter).isHeader(position) ||
                         (mAdapter as WrapAdapter).isFooter(position)) {
                     return manager.spanCount
                 }
-                return originLookUp.getSpanSize(position)
+                return originLookUp.getSpanSize(position - mHeaderViews.size)
             }
         }
         requestLayout()
@@ -263,6 +263,17 @@ class AutoRecyclerView(context: Context, attrs: AttributeSet) : RecyclerView(con
     class HeaderViewHolder(itemView: View) : ViewHolder(itemView)
 
     private inner class WrapAdapter(private val originAdapter: Adapter<ViewHolder>) : Adapter<ViewHolder>() {
+        init {
+            // The caller's own notify calls reach the list, shifted past the headers.
+            originAdapter.registerAdapterDataObserver(object : AdapterDataObserver() {
+                override fun onChanged() = notifyDataSetChanged()
+                override fun onItemRangeChanged(positionStart: Int, itemCount: Int) = notifyItemRangeChanged(positionStart + mHeaderViews.size, itemCount)
+                override fun onItemRangeInserted(positionStart: Int, itemCount: Int) = notifyItemRangeInserted(positionStart + mHeaderViews.size, itemCount)
+                override fun onItemRangeRemoved(positionStart: Int, itemCount: Int) = notifyItemRangeRemoved(positionStart + mHeaderViews.size, itemCount)
+                override fun onItemRangeMoved(fromPosition: Int, toPosition: Int, itemCount: Int) = notifyDataSetChanged()
+            })
+        }
+
         fun isHeader(position: Int): Boolean {
             return position in 0 until mHeaderViews.size
         }
@@ -276,9 +287,7 @@ class AutoRecyclerView(context: Context, attrs: AttributeSet) : RecyclerView(con
             if (isHeader(position)) {
                 return TYPE_HEADER
             }
-            // Counts header holders created so far; it starts at 0 and each header holder created
-            // in onCreateViewHolder raises it by one.
-            var adjPosition = position - headerPosition
+            var adjPosition = position - mHeaderViews.size
             val adapterCount = originAdapter.itemCount
             return if (adjPosition < adapterCount) {
                 originAdapter.getItemViewType(adjPosition)
@@ -288,7 +297,7 @@ class AutoRecyclerView(context: Context, attrs: AttributeSet) : RecyclerView(con
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
             when (viewType) {
                 TYPE_HEADER -> {
-                    return HeaderViewHolder(mHeaderViews[headerPosition++])
+                    return HeaderViewHolder(mHeaderViews[0])
                 }
                 TYPE_FOOTER -> {
                     // Full-span params make the footer take the whole width in a staggered grid
@@ -318,8 +327,6 @@ class AutoRecyclerView(context: Context, attrs: AttributeSet) : RecyclerView(con
         override fun getItemCount(): Int {
             return mHeaderViews.size + mFooterViews.size + originAdapter.itemCount
         }
-
-        private var headerPosition = 0
 
     }
 

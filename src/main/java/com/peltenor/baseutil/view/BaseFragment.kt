@@ -55,7 +55,8 @@ abstract class BaseFragment : Fragment(), View.OnClickListener, EasyPermissions.
             localBroadcastManager = LocalBroadcastManager.getInstance(this)
         }
         // This listens for the local "login" action and is unregistered in onDestroy, not
-        // onDestroyView.
+        // onDestroyView; a recreated view first unregisters the earlier view's receiver.
+        if (::receiver.isInitialized) localBroadcastManager?.unregisterReceiver(receiver)
         receiver = UserLoginReceiver()
         val intentFilter = IntentFilter()
         intentFilter.addAction("login")
@@ -105,10 +106,10 @@ abstract class BaseFragment : Fragment(), View.OnClickListener, EasyPermissions.
     protected open fun initData() {}
 
     /**
-     * Each call builds a new dialog and replaces loadingDialog, so dismissLoadingDialog reaches
-     * only the latest one.
+     * Each call dismisses the dialog still shown and builds a new one in loadingDialog.
      */
     protected open fun showLoadingDialog(text: String = getString(R.string.loading)) {
+        dismissLoadingDialog()
         val dialog = Dialog(mContext)
         loadingDialog = dialog
         dialog.setCanceledOnTouchOutside(false)
@@ -183,6 +184,7 @@ abstract class BaseFragment : Fragment(), View.OnClickListener, EasyPermissions.
     }
 
     override fun onDestroyView() {
+        dismissLoadingDialog()
         if (registerEventBus) {
             EventBus.getDefault().unregister(this)
         }
