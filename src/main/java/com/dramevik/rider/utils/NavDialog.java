@@ -4,10 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
-import com.amap.api.location.CoordinateConverter;
-import com.amap.api.location.DPoint;
-import com.dramevik.rider.AppContext;
-
 /**
  * Starts turn-by-turn navigation in an installed third-party map app through its URI scheme.
  */
@@ -129,29 +125,17 @@ public class NavDialog {
     }
 
     /**
-     * 坐标转换（源坐标系为GPS），转换失败时返回原坐标
+     * 坐标转换（源坐标系为高德GCJ-02，目标为百度BD-09）
      * @param LAT     纬度
      * @param LON     经度
      * @return        [纬度,经度]
      */
     public static double[] gaoDeToBaidu(double LAT, double LON) {
-        // Uses the application context held in AppContext, so no Activity is needed.
-        CoordinateConverter converter  = new CoordinateConverter(AppContext.mApplication);
-        // The input is declared as GPS coordinates.
-        converter.from( CoordinateConverter.CoordType.GPS);
-        DPoint dPoint = new DPoint(LAT, LON);
-        try {
-            converter.coord(dPoint);
-            dPoint = converter.convert();
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-        // Either failure returns the input. If convert() throws, dPoint still holds the input
-        // point. If it returns null, the input is returned here.
-        if (dPoint == null) {
-            return new double[]{LAT, LON};
-        }
+        // The AMap converter only turns other systems into Gaode's, so Baidu's published offset of
+        // GCJ-02 is applied here.
+        double z = Math.sqrt(LON * LON + LAT * LAT) + 0.00002 * Math.sin(LAT * Math.PI * 3000.0 / 180.0);
+        double theta = Math.atan2(LAT, LON) + 0.000003 * Math.cos(LON * Math.PI * 3000.0 / 180.0);
         // Order is always [latitude, longitude].
-        return new double[]{dPoint.getLatitude(), dPoint.getLongitude()};
+        return new double[]{z * Math.sin(theta) + 0.006, z * Math.cos(theta) + 0.0065};
     }
 }

@@ -75,7 +75,7 @@ class PathPlanning(val context: Context, val aMap: AMap?) :
                         walkRouteOverlay.addToMap()
                         walkRouteOverlay.zoomToSpan()
                     }
-                } else if (result.paths == null) {
+                } else {
                     onPathPlanFinish(null)
                     showToast("对不起，没有搜索到相关数据！")
                 }

@@ -60,7 +60,11 @@ class RoutMulPointPlanning(val context: Context, val aMap: AMap?) :
         }
         startPoint = navPoints[0]
         endPoint = navPoints[navPoints.size-1]
-        // Resets all state so steps from an earlier run are not mixed into this one.
+        // Resets all state so steps from an earlier run are not mixed into this one. A fresh search
+        // object drops the answers still pending for an earlier run.
+        mRouteSearch.setRouteSearchListener(null)
+        mRouteSearch = RouteSearch(context)
+        mRouteSearch.setRouteSearchListener(this)
         this.navPoints.clear()
         this.walSteps.clear()
         this.pointIndex = 0
@@ -139,8 +143,8 @@ class RoutMulPointPlanning(val context: Context, val aMap: AMap?) :
     }
 
     override fun onWalkRouteSearched(result: WalkRouteResult?, errorCode: Int) {
-        // The index advances before the error check. A failed leg is skipped, its steps are
-        // missing from the drawing, and the listener may receive null more than once.
+        // The index advances before the error check. A failed leg ends the planning: no route is
+        // drawn, the points are still marked, and the listener is told once.
         pointIndex++
         if (errorCode == 1000 ) {
             if (result?.paths != null ) {
@@ -150,22 +154,25 @@ class RoutMulPointPlanning(val context: Context, val aMap: AMap?) :
                     val walkPath = result.paths[0]?:return
                     walSteps.addAll(walkPath.steps)
 
-                } else if (result.paths == null) {
-                    onPathPlanFinish(null)
+                } else {
+                    walSteps.clear()
+                    pointIndex = navPoints.size - 1
                     showToast("对不起，没有搜索到相关数据！")
                 }
             } else {
-                onPathPlanFinish(null)
+                walSteps.clear()
+                pointIndex = navPoints.size - 1
                 showToast("对不起，没有搜索到相关数据！")
             }
         } else {
-            onPathPlanFinish(null)
+            walSteps.clear()
+            pointIndex = navPoints.size - 1
             if (errorCode == 3003) {
                 showToast("超出配送距离")
             }else showToast("$errorCode:路线规划失败")
         }
-        // Each next leg is requested only from this callback. Searches therefore run one at a
-        // time, which keeps walSteps in leg order.
+        // Each next leg is requested only from this callback, and after a failure this draws the
+        // points. Searches therefore run one at a time, which keeps walSteps in leg order.
         startPlanning()
     }
 

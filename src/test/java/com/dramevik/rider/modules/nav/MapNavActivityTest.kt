@@ -1,7 +1,9 @@
 package com.dramevik.rider.modules.nav
 
+import android.app.Activity
 import android.content.Intent
 import android.content.pm.PackageInfo
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
@@ -11,14 +13,18 @@ import androidx.recyclerview.widget.RecyclerView
 import com.amap.api.maps.AMap
 import com.amap.api.maps.MapView
 import com.amap.api.maps.model.LatLng
+import com.amap.api.services.core.LatLonPoint
 import com.dramevik.rider.AppTestSupport
 import com.dramevik.rider.AppTestSupport.next
 import com.dramevik.rider.AppTestSupport.visibleTexts
 import com.dramevik.rider.AppTestSupport.waitFor
 import com.dramevik.rider.R
 import com.dramevik.rider.modules.main.HomeActivity
+import com.dramevik.rider.modules.nav.entity.NavPoint
+import com.dramevik.rider.modules.nav.entity.PointTypeEnum
 import com.dramevik.rider.modules.order.OrderDetailActivity
 import com.dramevik.rider.modules.order.entity.OrderEntity
+import com.dramevik.rider.utils.NavDialog
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -144,6 +150,32 @@ class MapNavActivityTest {
         nav = plannedRoute()
         assertTrue(toastSays("超出配送距离"))
         assertEquals(listOf("", "取1", "送2"), markerLabels(map(nav)))
+        // No route is drawn past the refused leg.
+        assertEquals(emptyList<String>(), route(map(nav)))
+    }
+
+    @Test
+    fun planningAgainDropsTheAnswersOfTheEarlierRun() {
+        val points = listOf(here, LatLng(34.7601, 113.6702), LatLng(34.7466, 113.6253))
+            .map { NavPoint(point = LatLonPoint(it.latitude, it.longitude), pointType = PointTypeEnum.送货点) }
+        var finished = 0
+        val planning = RoutMulPointPlanning(RuntimeEnvironment.getApplication(), null)
+        planning.routPlanResultListener = { finished++ }
+        planning.planning(points)
+        planning.planning(points) // before the first run's answers arrive
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(1, finished)
+    }
+
+    @Test
+    fun baiduNavigationGetsBaiduCoordinates() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        NavDialog.openBaiDuNavi(activity, 0.0, 0.0, "", here.latitude, here.longitude, "终点")
+        val destination = shadowOf(activity).nextStartedActivity.data!!.getQueryParameter("destination")!!
+        // Baidu's system lies about 0.006° north and 0.0065° east of Gaode's.
+        val (lat, lon) = destination.removePrefix("latlng:").substringBefore("|").split(",").map { it.toDouble() }
+        assertEquals(34.76308, lat, 1e-5)
+        assertEquals(113.67146, lon, 1e-5)
     }
 
     private fun fromTaskHall(): MapNavActivity {
