@@ -18,7 +18,8 @@ class LocationTransUtil(var context: Context) {
 
     fun getLocation(success: (AMapLocation) -> Unit) {
         try {
-            // Each call builds a fresh client from the given context and overwrites the field.
+            // Each call releases the previous client, then builds a fresh one from the given context.
+            mLocationClient.onDestroy()
             mLocationClient = AMapLocationClient(context)
 
             //设置定位回调

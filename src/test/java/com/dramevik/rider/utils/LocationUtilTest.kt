@@ -56,6 +56,18 @@ class LocationUtilTest {
         assertEquals(listOf(113.6702, 34.7601), AppTestSupport.server.riderPosition(rider)!!.toList())
     }
 
+    @Test
+    fun askingAgainReleasesTheEarlierClient() {
+        System.setProperty("rider.location", "34.7570,113.6650")
+        val util = LocationTransUtil(RuntimeEnvironment.getApplication())
+        var earlierFixes = 0
+        util.getLocation { earlierFixes++ }
+        util.getLocation { }
+        util.onDestroy()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10))
+        assertEquals(0, earlierFixes)
+    }
+
     private fun slide(button: SlideButton) {
         val t = SystemClock.uptimeMillis()
         val y = button.height / 2f
