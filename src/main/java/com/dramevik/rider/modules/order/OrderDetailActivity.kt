@@ -285,7 +285,7 @@ class OrderDetailActivity : BaseVmDbActivity<BaseViewModel, ActivityOrderDetailB
                     http {
                         url = "https://203.0.113.10:803/AKFOrderInfoWS.asmx/QSCancelOrder"
                         parameterBody = params
-                        showFailToast = false
+                        showFailToast = true
                         success {
                             ToastUtils.showShort("操作成功")
                             requestData()

@@ -67,10 +67,13 @@ class OrderHisActivity : BaseVmActivity<BaseViewModel>(){
 
     private fun initFragment() {
         // Fragments must be added in TabHisTypes declaration order so that fragments[i] lines up
-        // with titles[i].
-        val taskHisFinishFragment = OrderListHisFragment.newInstance(TabHisTypes.已完成)
+        // with titles[i]. After a recreation the pager shows the pages the fragment manager
+        // restored under its tags, so those are kept instead of new ones.
+        val taskHisFinishFragment = supportFragmentManager.findFragmentByTag("android:switcher:${R.id.viewpager}:0") as? OrderListHisFragment
+            ?: OrderListHisFragment.newInstance(TabHisTypes.已完成)
         taskHisFinishFragment.onGetTaskNum(taskNumCallBack)
-        val taskHisCancelFragment = OrderListHisFragment.newInstance(TabHisTypes.已取消)
+        val taskHisCancelFragment = supportFragmentManager.findFragmentByTag("android:switcher:${R.id.viewpager}:1") as? OrderListHisFragment
+            ?: OrderListHisFragment.newInstance(TabHisTypes.已取消)
         taskHisCancelFragment.onGetTaskNum(taskNumCallBack)
         fragments.add(taskHisFinishFragment)
         fragments.add(taskHisCancelFragment)

@@ -135,6 +135,8 @@ open class OrderListFragment<VM : BaseViewModel> : BaseVmFragment<BaseViewModel>
                 } catch (e: Exception) {
 
                     CrashReport.postCatchedException(Throwable("错误信息" + e.message + "\n 数据:" + it))
+                    ToastUtils.showShort(it)
+                    onRequestChangeBillStatesFail()
                 }
             }
             complete = {

@@ -160,9 +160,13 @@ class OrderListHisFragment : BaseVmFragment<BaseViewModel>() {
                     refreshLayout?.setNoMoreData(list.size < 20)
                 }
             }
+            // A failed page is asked for again on the next load-more.
+            this.fail = {
+                if (!isRefresh) pageCurrent -= 1
+            }
             this.complete = {
                 dismissLoadingDialog()
-                val refreshLayout = requireView().findViewById<MySmartRefreshLayout>(R.id.refreshLayout)
+                val refreshLayout = view?.findViewById<MySmartRefreshLayout>(R.id.refreshLayout)
                 refreshLayout?.also { layout ->
                     layout.finishLoadMore()
                     layout.finishRefresh()

@@ -96,6 +96,8 @@ class OrderLogListActivity :BaseVmActivity<BaseViewModel>(){
             }
             fail = {
                 Log.d("http", "订单日志请求----错误信息${it}")
+                // A failed page is asked for again on the next load-more.
+                if (pageCurrent > 0) pageCurrent--
                 order_log_srl.finishRefresh()
                 order_log_srl.finishLoadMore()
             }

@@ -146,6 +146,8 @@ class TaskCenterFragment : OrderListFragment<BaseViewModel>() {
                 }
             }
             fail = {
+                // A failed page is asked for again on the next load-more.
+                if (!isRefresh) pageCurrent -= 1
                 try {
                     val emptyView = view!!.findViewById<EmptyView>(R.id.emptyView)
                     if (emptyView != null) {

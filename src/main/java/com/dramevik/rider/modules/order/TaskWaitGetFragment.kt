@@ -169,6 +169,10 @@ class TaskWaitGetFragment :OrderListFragment<BaseViewModel>(){
                     taskNumCallBack?.invoke(this@TaskWaitGetFragment,it)
                 }
             }
+            // A failed page is asked for again on the next load-more.
+            fail = {
+                if (!isRefresh) pageCurrent -= 1
+            }
             complete = {
                 dismissLoadingDialog()
                 requireView().findViewById<MySmartRefreshLayout>(R.id.refreshLayout)?.apply {

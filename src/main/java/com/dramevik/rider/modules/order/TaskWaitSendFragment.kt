@@ -164,6 +164,10 @@ class TaskWaitSendFragment : OrderListFragment<BaseViewModel>() {
                     taskNumCallBack?.invoke(this@TaskWaitSendFragment, it)
                 }
             }
+            // A failed page is asked for again on the next load-more.
+            fail = {
+                if (!isRefresh) pageCurrent -= 1
+            }
             complete = {
                 dismissLoadingDialog()
                 if (requireView().findViewById<MySmartRefreshLayout>(R.id.refreshLayout) != null) {

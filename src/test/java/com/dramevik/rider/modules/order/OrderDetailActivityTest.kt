@@ -107,6 +107,20 @@ class OrderDetailActivityTest {
     }
 
     @Test
+    fun progressLogHidesTheDetailOfAStepWithoutMessage() {
+        asRider("13800000002", "AKFOrderInfoWS.asmx/OrderAppoint", "OrderID" to "1101", "SFStateCode" to "7030")
+        val detail = open("13800000002", "1101")
+        viewWithText(detail.window.decorView, "订单进度")!!.performClick()
+        val log = AppTestSupport.next<OrderLogListActivity>(detail)!!
+        val list = log.findViewById<RecyclerView>(R.id.order_log_rv)
+        waitFor { list.adapter!!.itemCount == 3 }
+        waitFor(200) { false }
+        // 骑士已到店, then 已指派 (no message), then 待接单 with its message.
+        val details = (1..2).map { list.findViewHolderForAdapterPosition(it)!!.itemView.findViewById<View>(R.id.log_detail_tv).visibility }
+        assertEquals(listOf(View.GONE, View.VISIBLE), details)
+    }
+
+    @Test
     fun cancelAfterConfirm() {
         val detail = open("13800000002", "1101")
         detail.findViewById<View>(R.id.cancel_btn).performClick()

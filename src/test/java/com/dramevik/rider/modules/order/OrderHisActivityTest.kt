@@ -88,6 +88,14 @@ class OrderHisActivityTest {
     }
 
     @Test
+    fun aDayPickedAfterRotationReloadsThePages() {
+        val activity = Robolectric.buildActivity(OrderHisActivity::class.java).setup().recreate().get()
+        val finishedDay = LocalDateTime.now().minusMinutes(2880).toLocalDate()
+        pickDate(activity.findViewById(R.id.select_date_ll), finishedDay)
+        assertTrue(waitFor { visibleTexts(page(activity, 0)).contains("未来公寓") })
+    }
+
+    @Test
     fun aDayWithoutOrdersShowsTheEmptyViewAndAPullReloads() {
         val activity = launch()
         pickDate(activity.findViewById(R.id.select_date_ll), LocalDate.now().minusDays(5))

@@ -55,7 +55,7 @@ class OrderLogListAdapter(
 
             when(position){
                 // The first row's detail view always ends up INVISIBLE, keeping its space,
-                // whatever msg holds.
+                // whatever Msg holds. Later rows show it only when Msg has text.
                 0 -> {
                     containerView.findViewById<TextView>(R.id.log_detail_tv).let {
                         it.visibility = View.INVISIBLE
@@ -63,7 +63,7 @@ class OrderLogListAdapter(
                 }
                 else -> {
                     containerView.findViewById<TextView>(R.id.log_detail_tv).let {
-                        it.visibility = View.VISIBLE
+                        it.visibility = if (StringUtils.isEmpty(log.Msg)) View.GONE else View.VISIBLE
                     }
                 }
             }
