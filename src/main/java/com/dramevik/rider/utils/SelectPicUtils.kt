@@ -17,10 +17,8 @@ object SelectPicUtils {
     fun selectPic(context: Context, isCompress : Boolean = true,isCrop : Boolean = false, callBack : (LocalMedia)->Unit){
         val picSelectorModel = PictureSelector.create(context)
             .openGallery(SelectMimeType.ofImage())
+        picSelectorModel.setImageEngine(GlideEngine.createGlideEngine())
         if(isCrop){
-            picSelectorModel.setImageEngine(GlideEngine.createGlideEngine())
-        }
-        if(isCompress){
             picSelectorModel.setCropEngine(ImageFileCropEngine())
         }
 

@@ -120,7 +120,7 @@ class CitySelectorActivity : BaseActivity<BasePresenter>() {
             it.index = first.toString()
             first
         }
-            .toHashSet()
+            .toSortedSet()
             .toMutableList()
             .toCharArray()
             .let {

@@ -235,7 +235,7 @@ class RegisterInfoActivity : BaseVmDbActivity<BaseViewModel, ActivityRegisterInf
     fun onWorkPolicyClick(view: View) {
         val intent = Intent(this, AgreementActivity::class.java)
         intent.putExtra("KEY_TITLE", "劳动协议")
-        intent.putExtra("KEY_API", "https://203.0.113.10:803/AKFPublicWS.asmx/LaborTxtDetail ")
+        intent.putExtra("KEY_API", "https://203.0.113.10:803/AKFPublicWS.asmx/LaborTxtDetail")
         startActivity(intent)
     }
 

@@ -20,10 +20,15 @@ import com.dramevik.rider.modules.main.entity.QsStatus
 import com.google.android.material.tabs.TabLayout
 import com.dramevik.rider.widgets.FastIndex.City
 import com.baidu.ocr.ui.camera.CameraActivity
+import com.dramevik.rider.utils.SelectPicUtils
+import com.luck.picture.lib.config.SelectorProviders
+import com.luck.picture.lib.entity.LocalMedia
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -172,6 +177,21 @@ class RegisterInfoActivityTest {
         shadowOf(screen).receiveResult(started.intent, shadowOf(camera).resultCode, null)
         assertTrue(camera.isFinishing)
         assertEquals(0, ShadowToast.shownToastCount())
+    }
+
+    @Test
+    fun galleryShowsPicturesAndCropsOnlyWhenAsked() {
+        val screen = launch()
+        fun config() = SelectorProviders.getInstance().selectorConfig
+        // The ID photos ask for cropping; a plain pick (default flags) does not, and both get an image engine.
+        PhotoSupport.pick(screen, screen.frontFrame())
+        assertNotNull(config().imageEngine)
+        assertNotNull(config().cropFileEngine)
+        var picked: LocalMedia? = null
+        PhotoSupport.pick(screen) { SelectPicUtils.selectPic(screen) { picked = it } }
+        assertNotNull(config().imageEngine)
+        assertNull(config().cropFileEngine)
+        assertNotNull(picked?.compressPath)
     }
 
     @Test

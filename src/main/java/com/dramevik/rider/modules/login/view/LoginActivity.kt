@@ -187,7 +187,7 @@ class LoginActivity : BaseVmDbActivity<LoginViewModel, ActivityLoginBinding>() {
                 val logInResult =
                     Gson().fromJson<RequestBean<LogInResult>>(it, object : TypeToken<RequestBean<LogInResult>>() {}.type).data
 
-                Log.i("http_json", Gson().toJson(logInResult))
+                Log.i("http_json", Gson().toJson(logInResult?.RoleJson))
                 onLoginSuccess(logInResult)
                 showToast("登录成功")
             }

@@ -22,6 +22,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
@@ -76,6 +77,9 @@ class LoginActivityTest {
         login.findViewById<CheckBox>(R.id.accept_cb).isChecked = true
         login.findViewById<Button>(R.id.login_btn).performClick()
         assertLandedHome()
+        // The session key and the rider's account data stay out of the system log.
+        val tkey = DataUtils.userInfo!!.TKey!!
+        assertTrue(ShadowLog.getLogsForTag("http_json").none { tkey in it.msg || phone in it.msg })
     }
 
     @Test
