@@ -366,7 +366,8 @@ private fun httpResponse(response: Response, http: Http) {
                 }
             }
             log(TAG, http.url)
-            log(TAG, result)
+            // The reply's code only: bodies carry session keys and account data.
+            log(TAG, "code: ${jsonObject.optInt("code")}")
         } catch (e: Exception) {
             // Unparseable JSON ends here with only a log line, and neither success nor fail is
             // called.

@@ -79,7 +79,7 @@ class LoginActivityTest {
         assertLandedHome()
         // The session key and the rider's account data stay out of the system log.
         val tkey = DataUtils.userInfo!!.TKey!!
-        assertTrue(ShadowLog.getLogsForTag("http_json").none { tkey in it.msg || phone in it.msg })
+        assertTrue(ShadowLog.getLogs().none { tkey in it.msg || phone in it.msg })
     }
 
     @Test
