@@ -100,7 +100,7 @@ class TLWithdrawalActivity : BaseVmDbActivity<BaseViewModel, ActivityTlWithdrawa
 
         var withdrawalStr = findViewById<EditText>(R.id.withdrawal_money_tv).text.toString()
 
-        if (StringUtils.isEmpty(withdrawalStr)) {
+        if (StringUtils.isEmpty(withdrawalStr) || withdrawalStr.toDoubleOrNull() == null) {
             ToastUtils.showShort("请输入提现金额")
             return
         }
@@ -121,6 +121,9 @@ class TLWithdrawalActivity : BaseVmDbActivity<BaseViewModel, ActivityTlWithdrawa
         AlertDialog.Builder(this)
             .setMessage("确定提现${withdrawalStr}元？")
             .setNegativeButton("取消") { _, _ ->
+                findViewById<Button>(R.id.withdrawal_btn).isEnabled = true
+            }
+            .setOnCancelListener {
                 findViewById<Button>(R.id.withdrawal_btn).isEnabled = true
             }
             .setPositiveButton("确定") { _, _ ->
@@ -321,6 +324,8 @@ class TLWithdrawalActivity : BaseVmDbActivity<BaseViewModel, ActivityTlWithdrawa
                 )
                 res.data?.let { it1 ->
                     accountMoney = it1
+                    findViewById<TextView>(R.id.left_money_info_tv).text =
+                        "余额${it1.PersonMoney}元(可提现${it1.KTXMoney}元，暂不可提现${it1.BKTXMoney}元)"
                 }
 
             }

@@ -150,11 +150,12 @@ class MyWalletActivity : BaseVmDbActivity<BaseViewModel, ActivityMyWalletBinding
                     bindingAdapter.notifyDataSetChanged()
                     findViewById<SmartRefreshLayout>(R.id.refreshLayout).setNoMoreData(list.size < pageSize)
                     findViewById<SmartRefreshLayout>(R.id.refreshLayout).childCount
-                }
-                findViewById<EmptyView>(R.id.emptyView).showState(list.isNullOrEmpty())
+                } else if (!isRefresh) pageCurrent--
+                findViewById<EmptyView>(R.id.emptyView).showState(datas.isEmpty())
 
             }
             fail = {
+                if (!isRefresh) pageCurrent--
                 findViewById<EmptyView>(R.id.emptyView).showState(true)
             }
             complete = {

@@ -127,11 +127,14 @@ class RechargeListActivity : BaseVmActivity<BaseViewModel>() {
                     refreshLayout.setNoMoreData(d.size < pageSize)
                 }
 
-                emptyView.showState(!(!d.isNullOrEmpty()))
+                emptyView.showState(datas.isEmpty())
 
             }
 
-            setFail { emptyView.showState(true) }
+            setFail {
+                if (!isRefresh) pageCurrent--
+                emptyView.showState(true)
+            }
             setComplete {
                 dismissLoadingDialog()
                 refreshLayout.finishLoadMore()

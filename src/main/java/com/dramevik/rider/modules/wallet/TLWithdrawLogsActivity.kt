@@ -105,10 +105,11 @@ class TLWithdrawLogsActivity : BaseVmActivity<BaseViewModel>() {
                     // another load.
                     findViewById<SmartRefreshLayout>(R.id.refreshLayout).setNoMoreData(tXInfo.size <pageSize)
                 }
-                // The empty state follows only this reply's rows, not the whole accumulated list.
-                findViewById<EmptyView>(R.id.emptyView).showState(!(!tXInfo.isNullOrEmpty()))
+                // The empty state follows the whole accumulated list, not only this reply's rows.
+                findViewById<EmptyView>(R.id.emptyView).showState(datas.isEmpty())
             }
             setFail {
+                if (!isRefresh) pageCurrent -= 1
                 findViewById<EmptyView>(R.id.emptyView).showState(true)
             }
             setComplete {

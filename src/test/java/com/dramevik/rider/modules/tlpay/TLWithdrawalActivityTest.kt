@@ -62,7 +62,7 @@ class TLWithdrawalActivityTest {
     }
 
     @Test
-    fun withdrawalChecksEmptyAboveWithdrawableAndBelowMinimum() {
+    fun withdrawalChecksEmptyAboveWithdrawableBelowMinimumAndNotANumber() {
         val a = withdrawal()
         withdraw(a, "")
         Wallet.waitToast("请输入提现金额")
@@ -70,6 +70,8 @@ class TLWithdrawalActivityTest {
         Wallet.waitToast("最大可提现金额为${a.accountMoney.KTXMoney}元")
         withdraw(a, "5")
         Wallet.waitToast("最低提现金额为10.0元")
+        withdraw(a, ".")
+        Wallet.waitToast("请输入提现金额")
         assertEquals(0, logs().size())
     }
 

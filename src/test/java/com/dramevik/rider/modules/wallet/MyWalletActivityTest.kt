@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.dramevik.rider.AppTestSupport
 import com.dramevik.rider.R
 import com.google.gson.JsonParser
+import com.peltenor.baseutil.utils.SPUtil
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -45,5 +46,16 @@ class MyWalletActivityTest {
         assertEquals("2020-1", text(R.id.date_tv))
         assertEquals(0, list.adapter!!.itemCount)
         assertEquals(View.VISIBLE, wallet.findViewById<View>(R.id.emptyView).visibility)
+    }
+
+    @Test
+    fun payingTheDepositWithoutAFetchedSignStateAsksToSignFirst() {
+        AppTestSupport.loginAs("13800000003")
+        AppTestSupport.server.stop() // a fresh install whose sign-state request has no answer
+        val wallet = Wallet.start(MyWalletActivity::class.java).get()
+        AppTestSupport.waitFor(500) { false }
+        assertEquals("", SPUtil.get("key_sign_state", ""))
+        wallet.findViewById<View>(R.id.pay_deposit_btn).performClick()
+        assertEquals("交押金前需先完成：实名认证->手机号绑定->银行卡绑定->提现签约流程", Wallet.dialogMessage())
     }
 }

@@ -2,10 +2,16 @@ package com.dramevik.rider.modules.wallet
 
 import android.app.AlertDialog
 import android.content.Intent
+import android.os.Looper
+import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.dramevik.rider.AppTestSupport
 import com.dramevik.rider.R
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.constant.RefreshState
+import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -13,6 +19,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 /** Nothing in the app opens this screen: it is started by its manifest entry with the extra it reads. */
 @RunWith(RobolectricTestRunner::class)
@@ -52,5 +59,19 @@ class TkRechargeActivityTest {
         Wallet.click(a, "提交")
         assertEquals(a.findViewById<EditText>(R.id.zfb_num_et).hint.toString(), Wallet.toast())
         assertEquals(0, refunds().size())
+    }
+
+    @Test
+    fun refundRecordsKeepAFullPageWhenLoadingMoreFindsNoMore() {
+        repeat(20) { Wallet.post("ZDorderinfoWS.asmx/AddTKRecharge", "AccountCode" to "lina@example.com", "BillMoney" to "0.01") }
+        val records = Wallet.start(RechargeListActivity::class.java, Intent().putExtra(RechargeListActivity.KEY_TITLE, "退款记录")).get()
+        val list = records.findViewById<RecyclerView>(R.id.recycler)
+        val layout = records.findViewById<SmartRefreshLayout>(R.id.refreshLayout)
+        AppTestSupport.waitFor { list.adapter!!.itemCount == 20 }
+        assertTrue(layout.autoLoadMore())
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        AppTestSupport.waitFor { layout.state == RefreshState.None }
+        assertEquals(20, list.adapter!!.itemCount)
+        assertEquals(View.GONE, records.findViewById<View>(R.id.emptyView).visibility)
     }
 }

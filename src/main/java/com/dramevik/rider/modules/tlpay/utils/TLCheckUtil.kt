@@ -22,10 +22,10 @@ import okhttp3.FormBody
  */
 object TLCheckUtil {
     private val KEY_SIGN_STATE = "key_sign_state"
-    fun getSignSate():SignStateEntity{
+    fun getSignSate():SignStateEntity?{
         val any = SPUtil.get(KEY_SIGN_STATE, "")
         val string = any.toString()
-        return Gson().fromJson<SignStateEntity>(
+        return Gson().fromJson<SignStateEntity?>(
             string,
             object : TypeToken<SignStateEntity>() {}.type
         )
@@ -36,7 +36,7 @@ object TLCheckUtil {
      */
     fun isRegister():Boolean{
         val signSate = getSignSate()
-        return "是"== signSate.TLBindPhone && "是" == signSate.TLCreateMember
+        return "是"== signSate?.TLBindPhone && "是" == signSate?.TLCreateMember
     }
     fun goRegister(context: Context){
         val intent = Intent(context, TLSignActivity::class.java)
@@ -45,10 +45,10 @@ object TLCheckUtil {
     }
 
     fun isSign():Boolean{
-        return "是" == getSignSate().TLSignAcctProtocol
+        return "是" == getSignSate()?.TLSignAcctProtocol
     }
     fun isBindCard():Boolean{
-        return "是" == getSignSate().TLBindBankCard
+        return "是" == getSignSate()?.TLBindBankCard
     }
     /**
      * 去签约

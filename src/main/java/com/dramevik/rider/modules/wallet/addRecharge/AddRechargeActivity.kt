@@ -20,6 +20,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.google.gson.Gson
 import com.peltenor.baseutil.BaseApp
 import com.peltenor.baseutil.common.RequestBean
+import com.peltenor.baseutil.common.showToast
 import com.dramevik.rider.R
 import com.dramevik.rider.agreement.AgreementActivity
 import com.dramevik.rider.com.http.http
@@ -60,7 +61,7 @@ class AddRechargeActivity : BaseVmDbActivity<AddRechargeViewModel, ActivityAddRe
             setTitleBarText("交保险")
             findViewById<TextView>(R.id.add_recharge_des_tv).text = "为保证双方权益，请先缴纳保险，才可进行上岗接单"
         } else {
-            setTitleBarText("交押金")
+            setTitleBarText("交罚款")
 
         }
         viewModel.setBusinessType(businessType)
@@ -259,6 +260,7 @@ class AddRechargeActivity : BaseVmDbActivity<AddRechargeViewModel, ActivityAddRe
 
             }
             fail = {
+                showToast("获取支付金额失败")
             }
             complete = {
                 dismissLoadingDialog()
