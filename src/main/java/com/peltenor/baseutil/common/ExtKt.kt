@@ -131,7 +131,7 @@ fun setIndicator(tabLayout: TabLayout) {
     tabLayout.post {
         try { //拿到tabLayout的mTabStrip属性
             val tabStrip = tabLayout.getChildAt(0) as LinearLayout
-            val dp15 = dp2px(10, tabLayout.context)
+            val tabMargin = dp2px(10, tabLayout.context)
             for (i in 0 until tabStrip.childCount) {
                 val tabView = tabStrip.getChildAt(i)
                 val mTextViewField = tabView.javaClass.getDeclaredField("mTextView")
@@ -152,8 +152,8 @@ fun setIndicator(tabLayout: TabLayout) {
                 //设置tab左右间距为10dp
                 val params = tabView.layoutParams as LinearLayout.LayoutParams
                 params.width = width
-                params.leftMargin = dp15
-                params.rightMargin = dp15
+                params.leftMargin = tabMargin
+                params.rightMargin = tabMargin
                 tabView.layoutParams = params
                 tabView.invalidate()
             }
