@@ -18,8 +18,8 @@ object DatePickerUtil {
     fun createDatePicker(
         context: Context,    //上下文
         dateSelected: String,   //被选择的日期
-        minDateStr: Date?,        //最小可选时间
-        maxDateStr: Date?,        //最大可选时间
+        minDate: Date?,        //最小可选时间
+        maxDate: Date?,        //最大可选时间
         onDateSelect: (String) -> Unit,
         onDateSelectCancel: (Unit) -> Unit
     ) {
@@ -64,12 +64,12 @@ object DatePickerUtil {
 // 通过日期对话框获取日期选择器
         val datePicker: DatePicker = dialog.getDatePicker()
 // 设置最小日期
-        if (minDateStr != null) {
-            datePicker.minDate = minDateStr.time
+        if (minDate != null) {
+            datePicker.minDate = minDate.time
         }
 // 设置最大日期
-        if (maxDateStr != null) {
-            datePicker.maxDate = maxDateStr.time
+        if (maxDate != null) {
+            datePicker.maxDate = maxDate.time
         }
 
         dialog.setCanceledOnTouchOutside(true)
