@@ -34,8 +34,8 @@ public class DBBindingAdapter<T> extends RecyclerView.Adapter<DBBindingAdapter.B
             Method method = bind.getMethod("inflate", LayoutInflater.class, ViewGroup.class, boolean.class);
             // The receiver is null because inflate is static. The false is needed because
             // RecyclerView attaches the row view itself.
-            ViewDataBinding invoke = (ViewDataBinding)method.invoke(null, layoutInflater, parent, false);
-            return new BindViewHolder(invoke);
+            ViewDataBinding binding = (ViewDataBinding)method.invoke(null, layoutInflater, parent, false);
+            return new BindViewHolder(binding);
         } catch (Exception e) {
             e.printStackTrace();
         }
