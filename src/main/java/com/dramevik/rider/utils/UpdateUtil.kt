@@ -43,9 +43,8 @@ class UpdateUtil(private val context:AppCompatActivity) {
             responseEncode = "utf-8"
             method = "GET"
             success = {
-                val dataStr = it
                 val type = object : TypeToken<AppVersion>() {}.type
-                val appVersion = Gson().fromJson<AppVersion>(dataStr, type)
+                val appVersion = Gson().fromJson<AppVersion>(it, type)
                 updateUrl = "https://203.0.113.10:803/app/rider.apk"
                 if (appVersion.versionCode?:0 > DeviceUtils.getVersionCode()) {
                     val dialog = DialogUtils.showDialog(context, R.layout.dialog_updata_app_layout)
@@ -84,8 +83,7 @@ class UpdateUtil(private val context:AppCompatActivity) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // 判断是否有默认安装程序
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                val b: Boolean = context.packageManager.canRequestPackageInstalls()
-                if (b) {
+                if (context.packageManager.canRequestPackageInstalls()) {
                     // 已经有 直接安装
                     requestUpdate()
                     return
