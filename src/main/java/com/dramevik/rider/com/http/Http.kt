@@ -242,8 +242,7 @@ private fun httpParameter(http: Http, tag: Any? = "") {
     }
 
     val body = if (http.body != null) {
-        val s = http.body.toString()
-        s.toRequestBody(jsonMediaType)
+        http.body.toString().toRequestBody(jsonMediaType)
     } else if (http.parameterBody != null) {
         http.parameterBody?.build() ?: FormBody.Builder().build()
     } else {
