@@ -21,8 +21,6 @@ import com.dramevik.rider.com.http.http
 import com.dramevik.rider.widgets.FastIndex.City
 import com.dramevik.rider.widgets.FastIndex.CitySelectorAdapter
 
-import java.io.Serializable
-
 import kotlinx.android.synthetic.main.activity_city_selector.*
 
 import okhttp3.FormBody
@@ -133,7 +131,7 @@ class CitySelectorActivity : BaseActivity<BasePresenter>() {
 
         lvCity.setOnItemClickListener { _, view, position, id ->
             setResult(Activity.RESULT_OK, Intent().apply {
-                putExtra("selectCity", citySortedList[position] as Serializable)
+                putExtra("selectCity", citySortedList[position])
             })
             finish()
         }
