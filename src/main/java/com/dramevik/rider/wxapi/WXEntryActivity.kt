@@ -8,6 +8,7 @@ import android.os.Bundle
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
 import com.peltenor.baseutil.BaseApp
+import com.tencent.mm.opensdk.constants.ConstantsAPI
 import com.tencent.mm.opensdk.modelbase.BaseReq
 import com.tencent.mm.opensdk.modelbase.BaseResp
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram
@@ -50,7 +51,7 @@ class WXEntryActivity : Activity(), IWXAPIEventHandler {
     override fun onResp(baseResp: BaseResp?) {
         val localBroadcastManager = LocalBroadcastManager.getInstance(BaseApp.getContext())
         // Any other response type is ignored, and the activity is left open.
-        if (baseResp?.type == 19) { //小程序回调
+        if (baseResp?.type == ConstantsAPI.COMMAND_LAUNCH_WX_MINIPROGRAM) { //小程序回调
 
             val launchMiniProResp = baseResp as WXLaunchMiniProgram.Resp
 
