@@ -22,13 +22,10 @@ public class ActivityEventDetailBindingImpl extends ActivityEventDetailBinding  
         // views at 0 to 5.
         sViewsWithIds = new android.util.SparseIntArray();
         sViewsWithIds.put(R.id.textView27, 6);
-        // recyclerView
-        sViewsWithIds.put(2131296918, 7);
+        sViewsWithIds.put(R.id.recyclerView, 7);
         sViewsWithIds.put(R.id.memo_tv, 8);
-        // finishEmptyView
-        sViewsWithIds.put(2131296562, 9);
-        // finishRecyclerView
-        sViewsWithIds.put(2131296563, 10);
+        sViewsWithIds.put(R.id.finishEmptyView, 9);
+        sViewsWithIds.put(R.id.finishRecyclerView, 10);
     }
     // views
     @NonNull

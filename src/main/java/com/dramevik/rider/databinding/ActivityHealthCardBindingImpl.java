@@ -21,10 +21,8 @@ public class ActivityHealthCardBindingImpl extends ActivityHealthCardBinding  {
         sViewsWithIds = new android.util.SparseIntArray();
         // Views with ids but no expressions take slots 10 to 12, after the bound views at 0 to 9.
         sViewsWithIds.put(R.id.textView16, 10);
-        // healthCardFrontIv
-        sViewsWithIds.put(2131296608, 11);
-        // healthCardBackIv
-        sViewsWithIds.put(2131296607, 12);
+        sViewsWithIds.put(R.id.health_card_front_iv, 11);
+        sViewsWithIds.put(R.id.health_card_back_iv, 12);
     }
     // views
     @NonNull

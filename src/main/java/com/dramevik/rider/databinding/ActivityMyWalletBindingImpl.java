@@ -22,21 +22,21 @@ public class ActivityMyWalletBindingImpl extends ActivityMyWalletBinding {
     static {
         // Indices 1 to 16 must match the bindings[] casts in the private constructor. Index 0 is
         // the root and has no entry here.
-        sViewsWithIds.put(2131296920, 1);
+        sViewsWithIds.put(R.id.refreshLayout, 1);
         sViewsWithIds.put(R.id.view8, 2);
         sViewsWithIds.put(R.id.textView41, 3);
-        sViewsWithIds.put(2131296313, 4);
+        sViewsWithIds.put(R.id.account_money_tv, 4);
         sViewsWithIds.put(R.id.linearLayout, 5);
-        sViewsWithIds.put(2131296855, 6);
-        sViewsWithIds.put(2131296921, 7);
-        sViewsWithIds.put(2131296344, 8);
+        sViewsWithIds.put(R.id.pay_deposit_btn, 6);
+        sViewsWithIds.put(R.id.refund_deposit_btn, 7);
+        sViewsWithIds.put(R.id.add_tk_recharge, 8);
         sViewsWithIds.put(R.id.textView43, 9);
-        sViewsWithIds.put(2131297160, 10);
-        sViewsWithIds.put(2131296503, 11);
-        sViewsWithIds.put(2131296760, 12);
+        sViewsWithIds.put(R.id.total_money_tv, 10);
+        sViewsWithIds.put(R.id.date_tv, 11);
+        sViewsWithIds.put(R.id.money_info_tv, 12);
         sViewsWithIds.put(R.id.money_info_tv2, 13);
-        sViewsWithIds.put(2131296762, 14);
-        sViewsWithIds.put(2131296546, 15);
+        sViewsWithIds.put(R.id.money_info_tv3, 14);
+        sViewsWithIds.put(R.id.emptyView, 15);
         sViewsWithIds.put(com.dorvivia.qdq.R.id.recycler, 16);
     }
     @NonNull

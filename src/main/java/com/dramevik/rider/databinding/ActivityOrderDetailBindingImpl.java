@@ -29,8 +29,8 @@ public class ActivityOrderDetailBindingImpl extends ActivityOrderDetailBinding  
         sViewsWithIds.put(R.id.contact_get_btn, 31);
         // Slots 32 and 33 are passed to the base constructor as a LinearLayout and a RecyclerView,
         // so the views under these two ids must have those types.
-        sViewsWithIds.put(2131296596, 32);
-        sViewsWithIds.put(2131296595, 33);
+        sViewsWithIds.put(R.id.goods_info_ll, 32);
+        sViewsWithIds.put(R.id.goodsInfoRv, 33);
     }
     @NonNull
     private final androidx.constraintlayout.widget.ConstraintLayout mboundView0;

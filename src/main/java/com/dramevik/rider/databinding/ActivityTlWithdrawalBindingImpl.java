@@ -5,6 +5,8 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.dramevik.rider.R;
+
 /**
  * Dirty bits: 0x1 means signInfo changed and 0x2 means rebind everything, so 0x3 tests either.
  * Bits from 0x4 up are set only inside executeBindings, to record which branch of each condition
@@ -19,10 +21,10 @@ public class ActivityTlWithdrawalBindingImpl extends ActivityTlWithdrawalBinding
     static {
         // Maps a view id to its slot in the bindings array. Slots 0–4 are found by tag instead, so
         // the size 9 passed to mapBindings must stay above every slot used.
-        sViewsWithIds.put(2131297233, 5);
-        sViewsWithIds.put(2131296672, 6);
-        sViewsWithIds.put(2131296511, 7);
-        sViewsWithIds.put(2131297232, 8);
+        sViewsWithIds.put(R.id.withdrawal_money_tv, 5);
+        sViewsWithIds.put(R.id.left_money_info_tv, 6);
+        sViewsWithIds.put(R.id.des_info_tv, 7);
+        sViewsWithIds.put(R.id.withdrawal_btn, 8);
     }
     // views
     @NonNull

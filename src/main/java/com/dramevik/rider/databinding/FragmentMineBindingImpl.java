@@ -20,24 +20,24 @@ public class FragmentMineBindingImpl extends FragmentMineBinding  {
     static {
         // Maps a view id to its slot in the bindings array. Slots 0–3 are found by tag (root,
         // mboundView1, statusOnBtn, statusOffBtn), so the size 22 must stay above every slot.
-        sViewsWithIds.put(2131296752, 4);
-        sViewsWithIds.put(2131296751, 5);
-        sViewsWithIds.put(2131296798, 6);
+        sViewsWithIds.put(R.id.mine_info_ll, 4);
+        sViewsWithIds.put(R.id.mine_info_left_ll, 5);
+        sViewsWithIds.put(R.id.name_tv, 6);
         sViewsWithIds.put(R.id.discount_cv, 7);
         sViewsWithIds.put(R.id.user_type_tv, 8);
-        sViewsWithIds.put(2131296314, 9);
-        sViewsWithIds.put(2131296360, 10);
-        sViewsWithIds.put(2131297226, 11);
-        sViewsWithIds.put(2131296834, 12);
-        sViewsWithIds.put(2131296858, 13);
+        sViewsWithIds.put(R.id.account_tv, 9);
+        sViewsWithIds.put(R.id.auth_up_ll, 10);
+        sViewsWithIds.put(R.id.wallet_ll, 11);
+        sViewsWithIds.put(R.id.order_his_ll, 12);
+        sViewsWithIds.put(R.id.performance_ll, 13);
         sViewsWithIds.put(R.id.coupon_count_tv, 14);
-        sViewsWithIds.put(2131296911, 15);
-        sViewsWithIds.put(2131296744, 16);
-        sViewsWithIds.put(2131296737, 17);
-        sViewsWithIds.put(2131296742, 18);
-        sViewsWithIds.put(2131296739, 19);
-        sViewsWithIds.put(2131296738, 20);
-        sViewsWithIds.put(2131296472, 21);
+        sViewsWithIds.put(R.id.rank_ll, 15);
+        sViewsWithIds.put(R.id.menu_setting_ll, 16);
+        sViewsWithIds.put(R.id.menu_jkzm, 17);
+        sViewsWithIds.put(R.id.menu_qszb, 18);
+        sViewsWithIds.put(R.id.menu_kjjc, 19);
+        sViewsWithIds.put(R.id.menu_jqhd, 20);
+        sViewsWithIds.put(R.id.contact_ll, 21);
     }
     // views
     @NonNull
