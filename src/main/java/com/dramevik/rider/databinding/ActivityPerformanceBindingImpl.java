@@ -21,7 +21,7 @@ public class ActivityPerformanceBindingImpl extends ActivityPerformanceBinding  
         // Views that have an id but no expression take slots 7 to 14, after the expression-bound
         // slots 0 to 6.
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(R.id.refresh_layout, 7);
+        sViewsWithIds.put(R.id.refreshLayout, 7);
         sViewsWithIds.put(R.id.tab_layout, 8);
         sViewsWithIds.put(R.id.textView11, 9);
         sViewsWithIds.put(R.id.cardView, 10);

@@ -24,8 +24,8 @@ public class ActivityRegisterInfoBindingImpl extends ActivityRegisterInfoBinding
         // 13 are found through tags on the views in the layout.
         sViewsWithIds = new android.util.SparseIntArray();
         sViewsWithIds.put(R.id.textView16, 14);
-        sViewsWithIds.put(R.id.idCardFrontIv, 15);
-        sViewsWithIds.put(R.id.idCardBackIv, 16);
+        sViewsWithIds.put(R.id.id_card_front_iv, 15);
+        sViewsWithIds.put(R.id.id_card_back_iv, 16);
         sViewsWithIds.put(R.id.checkBox, 17);
         sViewsWithIds.put(R.id.textView17, 18);
     }

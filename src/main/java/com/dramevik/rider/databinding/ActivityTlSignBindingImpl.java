@@ -24,7 +24,7 @@ public class ActivityTlSignBindingImpl extends ActivityTlSignBinding {
         // Slots 10 to 14 hold views that carry only an id. Slots 0 to 9 are found through tags in
         // the layout.
         sViewsWithIds.put(R.id.title_bar_left_icon, 10);
-        sViewsWithIds.put(R.id.get_code_btn, 11);
+        sViewsWithIds.put(R.id.getCodeBtn, 11);
         sViewsWithIds.put(R.id.msg_code_et, 12);
         sViewsWithIds.put(R.id.card_et, 13);
         sViewsWithIds.put(R.id.web_view, 14);

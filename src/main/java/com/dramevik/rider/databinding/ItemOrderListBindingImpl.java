@@ -33,14 +33,14 @@ public class ItemOrderListBindingImpl extends ItemOrderListBinding {
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.view4, 20);
         sViewsWithIds.put(R.id.unit1, 21);
-        sViewsWithIds.put(R.id.navStartIv, 22);
-        sViewsWithIds.put(R.id.sendCallIv, 23);
-        sViewsWithIds.put(R.id.getCallIv, 24);
-        sViewsWithIds.put(R.id.navEndIv, 25);
+        sViewsWithIds.put(R.id.nav_start_iv, 22);
+        sViewsWithIds.put(R.id.send_call_iv, 23);
+        sViewsWithIds.put(R.id.get_call_iv, 24);
+        sViewsWithIds.put(R.id.nav_end_iv, 25);
         sViewsWithIds.put(R.id.unit2, 26);
         sViewsWithIds.put(R.id.memo_tv, 27);
-        sViewsWithIds.put(R.id.sendGroup, 28);
-        sViewsWithIds.put(R.id.getGroup, 29);
+        sViewsWithIds.put(R.id.send_group, 28);
+        sViewsWithIds.put(R.id.get_group, 29);
     }
     // views
     @NonNull

@@ -26,12 +26,12 @@ public class ItemOrderListHisBindingImpl extends ItemOrderListHisBinding {
         // Views without expressions take slots 6–12. These must not overlap tagged slots 0–5 and
         // must stay below the 13 passed to mapBindings.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.id.billStatesTv, 6);
+        sViewsWithIds.put(R.id.bill_states_tv, 6);
         sViewsWithIds.put(R.id.view4, 7);
         sViewsWithIds.put(R.id.textView20, 8);
         sViewsWithIds.put(R.id.textView24, 9);
-        sViewsWithIds.put(R.id.dateTimeInfoTv, 10);
-        sViewsWithIds.put(R.id.onTimeInfo, 11);
+        sViewsWithIds.put(R.id.date_time_info_tv, 10);
+        sViewsWithIds.put(R.id.on_time_info, 11);
         sViewsWithIds.put(R.id.imageView5, 12);
     }
     // views
