@@ -354,11 +354,9 @@ public class ActivityOrderDetailBindingImpl extends ActivityOrderDetailBinding  
             boolean isAssigned = com.dramevik.rider.modules.order.entity.SFActionStateEnum.已指派.toString().equals(orderSFActionState);
             boolean isArrivedAtShop = com.dramevik.rider.modules.order.entity.SFActionStateEnum.骑士已到店.toString().equals(orderSFActionState);
             boolean isWaitingForAccept = com.dramevik.rider.modules.order.entity.SFActionStateEnum.待接单.toString().equals(orderSFActionState);
-            // 0 and 8 are View.VISIBLE and View.GONE. GONE also removes the view from layout, so
-            // it takes no space.
-            overTimeVisibility = orderIsOverTime ? 0 : 8;
-            switchRiderVisibility = orderShowSwitchBtn ? 0 : 8;
-            cancelVisibility = orderShowCancelBtn ? 0 : 8;
+            overTimeVisibility = orderIsOverTime ? android.view.View.VISIBLE : android.view.View.GONE;
+            switchRiderVisibility = orderShowSwitchBtn ? android.view.View.VISIBLE : android.view.View.GONE;
+            cancelVisibility = orderShowCancelBtn ? android.view.View.VISIBLE : android.view.View.GONE;
             if((dirtyFlags & 0x3L) != 0) {
                 if(isOrderYes) {
                         dirtyFlags |= 0x80000L;
@@ -411,17 +409,17 @@ public class ActivityOrderDetailBindingImpl extends ActivityOrderDetailBinding  
             // orderTime.
             isOrderText = "预约单:" + formattedOrderTime;
             reachMoneyText = "¥" + formattedQSMoney;
-            isOrderVisibility = isOrderYes ? 0 : 8;
+            isOrderVisibility = isOrderYes ? android.view.View.VISIBLE : android.view.View.GONE;
             // Address and memo are joined by a single space. A null memo prints as "null".
             sendAddressText = orderSendAddress + " " + orderSendAddressMemo;
             getAddressText = orderGetAddress + " " + orderGetAddressMemo;
-            addMoneyVisibility = hasAddMoney ? 0 : 8;
+            addMoneyVisibility = hasAddMoney ? android.view.View.VISIBLE : android.view.View.GONE;
             // Example: an addmoney of "5" gives "小费5元".
             addMoneyText = "小费" + orderAddmoney + "元";
-            finishVisibility = isDelivering ? 0 : 8;
-            reachSendVisibility = isAssigned ? 0 : 8;
-            pickedVisibility = isArrivedAtShop ? 0 : 8;
-            jiedanVisibility = isWaitingForAccept ? 0 : 8;
+            finishVisibility = isDelivering ? android.view.View.VISIBLE : android.view.View.GONE;
+            reachSendVisibility = isAssigned ? android.view.View.VISIBLE : android.view.View.GONE;
+            pickedVisibility = isArrivedAtShop ? android.view.View.VISIBLE : android.view.View.GONE;
+            jiedanVisibility = isWaitingForAccept ? android.view.View.VISIBLE : android.view.View.GONE;
             sendPersonText = orderSendPerson + " " + orderSendTel;
             getPersonText = orderGetPerson + " " + orderGetTel;
             // distance is stored in meters and shown in kilometers
