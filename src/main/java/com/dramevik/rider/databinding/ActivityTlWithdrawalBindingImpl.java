@@ -127,16 +127,16 @@ public class ActivityTlWithdrawalBindingImpl extends ActivityTlWithdrawalBinding
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        java.lang.String signInfoGetTLBindBankCard = null;
-        java.lang.String mSignInfoGetBankCard = null;
-        boolean javaLangStringSignInfoGetTLBindBankCard0 = false;
-        java.lang.String mSignInfoGetTLSignAcctProtocol = null;
+        java.lang.String signInfoTLBindBankCard = null;
+        java.lang.String signInfoBankCard = null;
+        boolean bankCardNotBound = false;
+        java.lang.String signInfoTLSignAcctProtocol = null;
         com.dramevik.rider.modules.tlpay.entity.SignStateEntity signInfo = mSignInfo;
-        boolean javaLangStringSignInfoGetTLBindBankCard1 = false;
-        boolean valueOfInt4801 = false;
-        int valueOfInt2561 = 0;
-        int valueOfInt16 = 0;
-        int javaLangStringSignInfoGetTLBindBankCard = 0;
+        boolean bankCardBound = false;
+        boolean protocolNotSigned = false;
+        int addBankCardVisibility = 0;
+        int signHintVisibility = 0;
+        int bankCardRowVisibility = 0;
 
 
         if ((dirtyFlags & 0x3L) != 0) {
@@ -147,18 +147,18 @@ public class ActivityTlWithdrawalBindingImpl extends ActivityTlWithdrawalBinding
                     // Views 1, 2 and 4 then go GONE and view 3 gets null text.
                     if (signInfo != null) {
                         // read signInfo.bankCard
-                        mSignInfoGetBankCard = signInfo.getBankCard();
+                        signInfoBankCard = signInfo.getBankCard();
                         // read signInfo.TLBindBankCard
-                        signInfoGetTLBindBankCard = signInfo.getTLBindBankCard();
+                        signInfoTLBindBankCard = signInfo.getTLBindBankCard();
                     }
 
 
                     // read "否".equals(signInfo.TLBindBankCard)
-                    javaLangStringSignInfoGetTLBindBankCard0 = "否".equals(signInfoGetTLBindBankCard);
+                    bankCardNotBound = "否".equals(signInfoTLBindBankCard);
                     // read "是".equals(signInfo.TLBindBankCard)
-                    javaLangStringSignInfoGetTLBindBankCard1 = "是".equals(signInfoGetTLBindBankCard);
+                    bankCardBound = "是".equals(signInfoTLBindBankCard);
                 if((dirtyFlags & 0x3L) != 0) {
-                    if(javaLangStringSignInfoGetTLBindBankCard0) {
+                    if(bankCardNotBound) {
                             dirtyFlags |= 0x80L;
                     }
                     else {
@@ -166,7 +166,7 @@ public class ActivityTlWithdrawalBindingImpl extends ActivityTlWithdrawalBinding
                     }
                 }
                 if((dirtyFlags & 0x3L) != 0) {
-                    if(javaLangStringSignInfoGetTLBindBankCard1) {
+                    if(bankCardBound) {
                             dirtyFlags |= 0x8L;
                             dirtyFlags |= 0x200L;
                     }
@@ -178,24 +178,24 @@ public class ActivityTlWithdrawalBindingImpl extends ActivityTlWithdrawalBinding
 
 
                 // read "否".equals(signInfo.TLBindBankCard) ? View.VISIBLE : View.GONE
-                valueOfInt2561 = ((javaLangStringSignInfoGetTLBindBankCard0) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
+                addBankCardVisibility = ((bankCardNotBound) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
                 // read "是".equals(signInfo.TLBindBankCard) ? View.VISIBLE : View.GONE
-                javaLangStringSignInfoGetTLBindBankCard = ((javaLangStringSignInfoGetTLBindBankCard1) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
+                bankCardRowVisibility = ((bankCardBound) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
         }
         // The protocol is read only when TLBindBankCard equals "是". Otherwise it stays null, and
-        // valueOfInt4801 is false regardless.
+        // protocolNotSigned is false regardless.
         if ((dirtyFlags & 0x200L) != 0) {
                 if (signInfo != null) {
                     // read signInfo.TLSignAcctProtocol
-                    mSignInfoGetTLSignAcctProtocol = signInfo.getTLSignAcctProtocol();
+                    signInfoTLSignAcctProtocol = signInfo.getTLSignAcctProtocol();
                 }
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
                 // read "是".equals(signInfo.TLBindBankCard) ? "否".equals(signInfo.TLSignAcctProtocol) : false
-                valueOfInt4801 = ((javaLangStringSignInfoGetTLBindBankCard1) ? ("否".equals(mSignInfoGetTLSignAcctProtocol)) : (false));
+                protocolNotSigned = ((bankCardBound) ? ("否".equals(signInfoTLSignAcctProtocol)) : (false));
             if((dirtyFlags & 0x3L) != 0) {
-                if(valueOfInt4801) {
+                if(protocolNotSigned) {
                         dirtyFlags |= 0x20L;
                 }
                 else {
@@ -205,17 +205,17 @@ public class ActivityTlWithdrawalBindingImpl extends ActivityTlWithdrawalBinding
 
 
                 // read "是".equals(signInfo.TLBindBankCard) ? "否".equals(signInfo.TLSignAcctProtocol) : false ? View.VISIBLE : View.GONE
-                valueOfInt16 = ((valueOfInt4801) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
+                signHintVisibility = ((protocolNotSigned) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
             // Views 1 and 2 are mutually exclusive only for "否" and "是"; any other value hides
             // both. Example: "是" with protocol "否" shows views 2, 3's text and 4, and hides view
             // 1.
-            this.mboundView1.setVisibility(valueOfInt2561);
-            this.mboundView2.setVisibility(javaLangStringSignInfoGetTLBindBankCard);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView3, mSignInfoGetBankCard);
-            this.mboundView4.setVisibility(valueOfInt16);
+            this.mboundView1.setVisibility(addBankCardVisibility);
+            this.mboundView2.setVisibility(bankCardRowVisibility);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView3, signInfoBankCard);
+            this.mboundView4.setVisibility(signHintVisibility);
         }
     }
     // dirty flag
