@@ -33,13 +33,13 @@ public class ActivityRegisterInfoBindingImpl extends ActivityRegisterInfoBinding
     @NonNull
     private final android.widget.ScrollView scrollView;
     @NonNull
-    private final android.widget.ImageView rightIconTop;
+    private final android.widget.ImageView rightIcon;
     @NonNull
     private final android.widget.TextView hintText;
     @NonNull
     private final android.widget.Button saveButton;
     @NonNull
-    private final android.widget.Button backButton;
+    private final android.widget.Button recognitionButton;
     @NonNull
     private final android.widget.FrameLayout leftFrame;
     @NonNull
@@ -75,14 +75,14 @@ public class ActivityRegisterInfoBindingImpl extends ActivityRegisterInfoBinding
         this.invitationCode.setTag(null);
         this.scrollView = (android.widget.ScrollView) bindings[0];
         this.scrollView.setTag(null);
-        this.rightIconTop = (android.widget.ImageView) bindings[10];
-        this.rightIconTop.setTag(null);
+        this.rightIcon = (android.widget.ImageView) bindings[10];
+        this.rightIcon.setTag(null);
         this.hintText = (android.widget.TextView) bindings[11];
         this.hintText.setTag(null);
         this.saveButton = (android.widget.Button) bindings[13];
         this.saveButton.setTag(null);
-        this.backButton = (android.widget.Button) bindings[5];
-        this.backButton.setTag(null);
+        this.recognitionButton = (android.widget.Button) bindings[5];
+        this.recognitionButton.setTag(null);
         this.leftFrame = (android.widget.FrameLayout) bindings[7];
         this.leftFrame.setTag(null);
         this.leftIcon = (android.widget.ImageView) bindings[8];
@@ -171,10 +171,10 @@ public class ActivityRegisterInfoBindingImpl extends ActivityRegisterInfoBinding
         java.lang.Boolean edit = mEdit;
         com.dramevik.rider.modules.main.entity.QsStatus qsStatus = mQsStatus;
         boolean androidXDatabindingViewDataBindingSafeUnboxEdit = false;
-        int edit3 = 0;
-        int edit2 = 0;
+        int recognitionButtonVisibility = 0;
+        int saveButtonVisibility = 0;
         java.lang.String qsStatusStationName = null;
-        int edit1 = 0;
+        int hintTextVisibility = 0;
         java.lang.String qsStatusStatusInfo = null;
         java.lang.String qsStatusIDCard = null;
         java.lang.String qsStatusGender = null;
@@ -183,8 +183,8 @@ public class ActivityRegisterInfoBindingImpl extends ActivityRegisterInfoBinding
         java.lang.String qsStatusDeliveryName = null;
 
         // safeUnbox maps a null edit to false. Example: with edit null, the five inputs and both
-        // frames are disabled, and rightIconTop, leftIcon, hintText, saveButton and backButton are
-        // GONE.
+        // frames are disabled, and rightIcon, leftIcon, hintText, saveButton and recognitionButton
+        // are GONE.
         if ((dirtyFlags & 0x5L) != 0) {
 
                 // read edit
@@ -200,9 +200,9 @@ public class ActivityRegisterInfoBindingImpl extends ActivityRegisterInfoBinding
 
                 // edit ? View.VISIBLE : View.GONE
                 editVisibility = ((androidXDatabindingViewDataBindingSafeUnboxEdit) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
-                edit2 = ((androidXDatabindingViewDataBindingSafeUnboxEdit) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
-                edit1 = ((androidXDatabindingViewDataBindingSafeUnboxEdit) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
-                edit3 = ((androidXDatabindingViewDataBindingSafeUnboxEdit) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
+                saveButtonVisibility = ((androidXDatabindingViewDataBindingSafeUnboxEdit) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
+                hintTextVisibility = ((androidXDatabindingViewDataBindingSafeUnboxEdit) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
+                recognitionButtonVisibility = ((androidXDatabindingViewDataBindingSafeUnboxEdit) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
         }
         if ((dirtyFlags & 0x6L) != 0) {
 
@@ -232,10 +232,10 @@ public class ActivityRegisterInfoBindingImpl extends ActivityRegisterInfoBinding
             this.cityTv.setEnabled(androidXDatabindingViewDataBindingSafeUnboxEdit);
             this.iDCardTv.setEnabled(androidXDatabindingViewDataBindingSafeUnboxEdit);
             this.invitationCode.setEnabled(androidXDatabindingViewDataBindingSafeUnboxEdit);
-            this.rightIconTop.setVisibility(editVisibility);
-            this.hintText.setVisibility(edit1);
-            this.saveButton.setVisibility(edit2);
-            this.backButton.setVisibility(edit3);
+            this.rightIcon.setVisibility(editVisibility);
+            this.hintText.setVisibility(hintTextVisibility);
+            this.saveButton.setVisibility(saveButtonVisibility);
+            this.recognitionButton.setVisibility(recognitionButtonVisibility);
             this.leftFrame.setEnabled(androidXDatabindingViewDataBindingSafeUnboxEdit);
             this.leftIcon.setVisibility(editVisibility);
             this.rightFrame.setEnabled(androidXDatabindingViewDataBindingSafeUnboxEdit);
