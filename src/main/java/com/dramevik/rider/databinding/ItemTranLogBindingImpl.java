@@ -111,7 +111,7 @@ public class ItemTranLogBindingImpl extends ItemTranLogBinding  {
         com.dramevik.rider.modules.wallet.entity.TranLog model = mModel;
         java.lang.String modelBillInfo = null;
         java.lang.String modelBillMoney = null;
-        java.lang.String modelBillMoneyTextViewAndroidStringYuanYuan = null;
+        java.lang.String modelBillMoneyJavaLangString = null;
         java.lang.String modelBillDate = null;
 
         // 0x5 covers a new model (0x1) and invalidateAll (0x4).
@@ -130,7 +130,7 @@ public class ItemTranLogBindingImpl extends ItemTranLogBinding  {
 
 
                 // read (model.billMoney) + ("元")
-                modelBillMoneyTextViewAndroidStringYuanYuan = (modelBillMoney) + ("元");
+                modelBillMoneyJavaLangString = (modelBillMoney) + ("元");
         }
         // batch finished
         if ((dirtyFlags & 0x5L) != 0) {
@@ -140,7 +140,7 @@ public class ItemTranLogBindingImpl extends ItemTranLogBinding  {
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView3, modelBillDate);
             // The money text is billMoney + "元". For example, "12.5" gives "12.5元", and a null
             // model gives "null元".
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView4, modelBillMoneyTextViewAndroidStringYuanYuan);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView4, modelBillMoneyJavaLangString);
         }
     }
     // dirty flag
