@@ -8,6 +8,7 @@ import com.blankj.utilcode.util.StringUtils
 import com.blankj.utilcode.util.ToastUtils
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
+import com.lzy.imagepicker.ImagePicker
 import com.lzy.imagepicker.bean.ImageItem
 import com.lzy.imagepicker.util.SelectPicUtils
 import com.peltenor.baseutil.common.RequestBean
@@ -41,9 +42,8 @@ class BeginWorkingActivity : BaseVmActivity<BaseViewModel>() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode,resultCode,data)
-        // 1004: image picker result code for selected items
-        if (requestCode == SELECT_PIC && resultCode == 1004){
-            val list = data?.getSerializableExtra("extra_result_items") as java.util.ArrayList<ImageItem>
+        if (requestCode == SELECT_PIC && resultCode == ImagePicker.RESULT_CODE_ITEMS){
+            val list = data?.getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS) as java.util.ArrayList<ImageItem>
             if (list.size > 0){
                 picPath = list[0].path
                 id_card_front_iv.load(picPath)

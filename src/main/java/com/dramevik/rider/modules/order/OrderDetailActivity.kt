@@ -62,7 +62,7 @@ class OrderDetailActivity : BaseVmDbActivity<BaseViewModel, ActivityOrderDetailB
 
         setTitleBarRight("订单进度")
         setTitleBarRightClick {
-            startActivity(Intent(this, OrderLogListActivity::class.java).putExtra("订单id", orderId))
+            startActivity(Intent(this, OrderLogListActivity::class.java).putExtra(OrderLogListActivity.ORDER_ID, orderId))
         }
 
 
