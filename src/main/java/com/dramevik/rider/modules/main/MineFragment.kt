@@ -38,8 +38,6 @@ import com.dramevik.rider.utils.DataUtils
 import com.dramevik.rider.utils.MediaPlayerUtil
 import com.dramevik.rider.utils.showConfirmDialog
 
-import java.io.Serializable
-
 import zenbemex.base.fragment.BaseVmDbFragment
 import zenbemex.base.viewmodel.BaseViewModel
 
@@ -103,7 +101,7 @@ class MineFragment : BaseVmDbFragment<BaseViewModel,FragmentMineBinding >() {
             //健康证查看页面
             qsStatus?.apply {
                 val intent = Intent(context, HealthCardActivity::class.java)
-                intent.putExtra("qsStatus",qsStatus as Serializable?)
+                intent.putExtra("qsStatus",qsStatus)
                 activityRes.launch(intent)
             }
 
@@ -136,7 +134,7 @@ class MineFragment : BaseVmDbFragment<BaseViewModel,FragmentMineBinding >() {
             //查看我的信息
             this.qsStatus?.apply {
                 val intent = Intent(context, RegisterInfoActivity::class.java)
-                intent.putExtra("qsStatus",qsStatus as Serializable?)
+                intent.putExtra("qsStatus",qsStatus)
                 activityRes
                     .launch(intent)
             }
@@ -181,7 +179,7 @@ class MineFragment : BaseVmDbFragment<BaseViewModel,FragmentMineBinding >() {
             }
         } else {
             val intent = Intent(context,RegisterInfoActivity::class.java)
-            intent.putExtra("qsStatus", qsStatus as Serializable?)
+            intent.putExtra("qsStatus", qsStatus)
             activityRes.launch(intent)
         }
     }
@@ -217,7 +215,7 @@ class MineFragment : BaseVmDbFragment<BaseViewModel,FragmentMineBinding >() {
                     if (this.UploadState == "未上传" && autoGoRiderRegisterPage) {
                         autoGoRiderRegisterPage = false
                         val intent = Intent(context, RegisterInfoActivity::class.java)
-                        intent.putExtra("qsStatus", qsStatus as Serializable?)
+                        intent.putExtra("qsStatus", qsStatus)
                         activityRes
                             .launch(intent)
                     }

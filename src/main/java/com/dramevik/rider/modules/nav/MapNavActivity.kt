@@ -186,7 +186,7 @@ class MapNavActivity : BaseVmActivity<BaseViewModel>() {
                         data.SendAddressMemo,
                         data.SendPerson,
                         data.SendTel,
-                        data as OrderEntity,
+                        data,
                         LatLonPoint(
                             data.WD?.toDouble() ?: 0.0,
                             data.JD ?: 0.0
@@ -201,7 +201,7 @@ class MapNavActivity : BaseVmActivity<BaseViewModel>() {
                         data.GetAddressMemo,
                         data.GetPerson,
                         data.GetTel,
-                        data as OrderEntity,
+                        data,
                         LatLonPoint(
                             data.WD?.toDouble() ?: 0.0,
                             data.JD ?: 0.0
