@@ -209,8 +209,7 @@ class MineFragment : BaseVmDbFragment<BaseViewModel,FragmentMineBinding >() {
                     showQsStatus(this)
 
                     context?.let {
-                        val context = it as HomeActivity
-                        context.showStatus(this)
+                        (it as HomeActivity).showStatus(this)
                     }
                     if (this.UploadState == "未上传" && autoGoRiderRegisterPage) {
                         autoGoRiderRegisterPage = false

@@ -89,18 +89,15 @@ class MapNavActivity : BaseVmActivity<BaseViewModel>() {
         super.initData()
         val intent: Intent = intent
         if (intent.hasExtra(ORDER_INFO_KEY)) {
-            val serializableExtra = intent.getSerializableExtra(ORDER_INFO_KEY)
-            orderList = serializableExtra as List<OrderEntity>
+            orderList = intent.getSerializableExtra(ORDER_INFO_KEY) as List<OrderEntity>
         }
 
         if (intent.hasExtra(KEY_MODEL_SHOW)) {
-            val value = intent.getStringExtra(KEY_MODEL_SHOW)
-            model = value ?: MODEL_TWO_POINT
+            model = intent.getStringExtra(KEY_MODEL_SHOW) ?: MODEL_TWO_POINT
         }
 
         if (intent.hasExtra(KEY_POSITION_TYPE)) {
-            val value = intent.getStringExtra(KEY_POSITION_TYPE)
-            positionType = value ?: POSITION_TYPE_START
+            positionType = intent.getStringExtra(KEY_POSITION_TYPE) ?: POSITION_TYPE_START
         }
 
         //订单数据转化

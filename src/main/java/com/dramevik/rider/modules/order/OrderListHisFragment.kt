@@ -63,12 +63,10 @@ class OrderListHisFragment : BaseVmFragment<BaseViewModel>() {
     }
 
     private fun setListener() {
-        val refreshLayout = requireView().findViewById<MySmartRefreshLayout>(R.id.refreshLayout)
-        refreshLayout?.setOnLoadMoreListener {
+        requireView().findViewById<MySmartRefreshLayout>(R.id.refreshLayout)?.setOnLoadMoreListener {
             requestData(false)
         }
-        val refreshLayout1 = requireView().findViewById<MySmartRefreshLayout>(R.id.refreshLayout)
-        refreshLayout1?.setOnRefreshListener {
+        requireView().findViewById<MySmartRefreshLayout>(R.id.refreshLayout)?.setOnRefreshListener {
             requestData(true)
         }
     }
@@ -85,27 +83,20 @@ class OrderListHisFragment : BaseVmFragment<BaseViewModel>() {
     private var adapter = object : DBBindingAdapter<OrderEntity>(orderList, ItemOrderListHisBinding::class.java) {
         override fun onBinView(position: Int, itemData: OrderEntity, itemView: View) {
             super.onBinView(position, itemData, itemView)
-            val date_time_info_tv = itemView.findViewById<TextView>(R.id.date_time_info_tv)
-            date_time_info_tv.text = itemData.BillDate
+            itemView.findViewById<TextView>(R.id.date_time_info_tv).text = itemData.BillDate
             if (tabtype ==TabHisTypes.已完成){
-                val bill_states_tv = itemView.findViewById<TextView>(R.id.bill_states_tv)
-                bill_states_tv.text = "完成"
+                itemView.findViewById<TextView>(R.id.bill_states_tv).text = "完成"
 
                 val sYTime = itemData.SYTime.strToDouble()
                 if (sYTime>=0){
-                    val on_time_info = itemView.findViewById<TextView>(R.id.on_time_info)
-                    on_time_info.text = "准时送达"
+                    itemView.findViewById<TextView>(R.id.on_time_info).text = "准时送达"
                 }else{
-                    val on_time_info = itemView.findViewById<TextView>(R.id.on_time_info)
-                    on_time_info.text = "超时 ${abs(sYTime)}分钟"
+                    itemView.findViewById<TextView>(R.id.on_time_info).text = "超时 ${abs(sYTime)}分钟"
                 }
-                val on_time_info = itemView.findViewById<TextView>(R.id.on_time_info)
-                on_time_info.visibility = View.VISIBLE
+                itemView.findViewById<TextView>(R.id.on_time_info).visibility = View.VISIBLE
             }else{
-                val bill_states_tv = itemView.findViewById<TextView>(R.id.bill_states_tv)
-                bill_states_tv.text = "取消"
-                val on_time_info = itemView.findViewById<TextView>(R.id.on_time_info)
-                on_time_info.visibility = View.GONE
+                itemView.findViewById<TextView>(R.id.bill_states_tv).text = "取消"
+                itemView.findViewById<TextView>(R.id.on_time_info).visibility = View.GONE
             }
         }
 
