@@ -107,8 +107,8 @@ class MapNavActivity : BaseVmActivity<BaseViewModel>() {
     override fun setListener() {
         super.setListener()
         aMap?.setOnMarkerClickListener(object : AMap.OnMarkerClickListener {
-            override fun onMarkerClick(p0: Marker): Boolean {
-                val obj = p0.getObject()
+            override fun onMarkerClick(marker: Marker): Boolean {
+                val obj = marker.getObject()
                 if (obj != null) {
 
                     if ((obj as NavPoint).pointType != PointTypeEnum.骑手位置) {
@@ -128,12 +128,12 @@ class MapNavActivity : BaseVmActivity<BaseViewModel>() {
     private fun convertNavPoints() {
         LocationUtil.getLocation {
             navPoints = ArrayList<NavPoint>()
-            val latLng = NavPoint(
+            val riderPoint = NavPoint(
                 "我的位置",
                 point = LatLonPoint(it.latitude, it.longitude),
                 pointType = PointTypeEnum.骑手位置
             )
-            navPoints.add(latLng)
+            navPoints.add(riderPoint)
 
             if (model == MODEL_TWO_POINT) {
                 orderDataConvert()
@@ -389,7 +389,7 @@ class MapNavActivity : BaseVmActivity<BaseViewModel>() {
 
     fun contactClick(view: View) {
         targetPosition?.let {
-            it.tel?.let { it1 -> PhoneUtils.dial(it1) }
+            it.tel?.let { tel -> PhoneUtils.dial(tel) }
         }
     }
 

@@ -126,11 +126,11 @@ class RoutMulPointPlanning(val context: Context, val aMap: AMap?) :
             return
         }
 
-        val floPoint = navPoints[pointIndex].point
+        val fromPoint = navPoints[pointIndex].point
         val endPoint = navPoints[pointIndex+1].point
 
         val fromAndTo = RouteSearch.FromAndTo(
-            floPoint,
+            fromPoint,
             endPoint
         )
         // 步行路径规划
