@@ -106,7 +106,7 @@ class OrderHisActivity : BaseVmActivity<BaseViewModel>(){
         startDate.set(2020, 0, 1)
         // This converts back to Calendar's 0-based month, so month 3 (March) is set as 2.
         selectedDate.set(year, month - 1, day)
-        val watch = TimePickerBuilder(this@OrderHisActivity, OnTimeSelectListener { date, v ->
+        val timePicker = TimePickerBuilder(this@OrderHisActivity, OnTimeSelectListener { date, v ->
             //监听事件
             selectedDate.time = date
             year = selectedDate[Calendar.YEAR]
@@ -121,7 +121,7 @@ class OrderHisActivity : BaseVmActivity<BaseViewModel>(){
             .setType(booleanArrayOf(false, true, true, false, false, false))
             .setDate(selectedDate)
             .setRangDate(startDate, endDate).build()
-        watch.show()
+        timePicker.show()
     }
 
 

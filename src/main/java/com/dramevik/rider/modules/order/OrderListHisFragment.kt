@@ -41,9 +41,9 @@ class OrderListHisFragment : BaseVmFragment<BaseViewModel>() {
 
     override fun initView(savedInstanceState: Bundle?) {
         arguments?.let {arguments ->
-            val o = arguments.getSerializable(ORDER_TAB_TYPE)
-            if (o!=null){
-                tabtype = o as TabHisTypes
+            val type = arguments.getSerializable(ORDER_TAB_TYPE)
+            if (type!=null){
+                tabtype = type as TabHisTypes
             }
         }
         setListener()
@@ -54,10 +54,10 @@ class OrderListHisFragment : BaseVmFragment<BaseViewModel>() {
         super.initData()
         val recyclerView = requireView().findViewById<RecyclerView>(R.id.recyclerView)
         recyclerView.adapter = adapter
-        val instance = Calendar.getInstance()
-        year = instance.get(Calendar.YEAR)
-        month = instance.get(Calendar.MONTH) + 1
-        day = instance.get(Calendar.DAY_OF_MONTH)
+        val calendar = Calendar.getInstance()
+        year = calendar.get(Calendar.YEAR)
+        month = calendar.get(Calendar.MONTH) + 1
+        day = calendar.get(Calendar.DAY_OF_MONTH)
         requestData(true)
 
     }

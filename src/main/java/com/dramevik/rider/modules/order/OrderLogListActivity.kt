@@ -75,8 +75,8 @@ class OrderLogListActivity :BaseVmActivity<BaseViewModel>(){
             url = "https://203.0.113.10:803/AKFOrderInfoWS.asmx/OrderLog"
             parameterBody = formBody
             success = {
-                val request2: RequestBean<List<OrderLog>> = GsonInstance.getInstance().gson.fromJson(it, object : TypeToken<RequestBean<List<OrderLog>>>() {}.type)
-                val rows = request2.data ?: ArrayList<OrderLog>()
+                val bean: RequestBean<List<OrderLog>> = GsonInstance.getInstance().gson.fromJson(it, object : TypeToken<RequestBean<List<OrderLog>>>() {}.type)
+                val rows = bean.data ?: ArrayList<OrderLog>()
 
                 ///如果是首页，则清除原来的数据
                 if (pageCurrent == 0) {

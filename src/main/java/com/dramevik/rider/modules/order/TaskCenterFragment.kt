@@ -130,15 +130,15 @@ class TaskCenterFragment : OrderListFragment<BaseViewModel>() {
                     )
                 val data = fromJson.data
                 //列表
-                val it = data?.OrderInfo
-                if (it != null) {
+                val orderInfo = data?.OrderInfo
+                if (orderInfo != null) {
                     if (isRefresh) {
                         orderList.clear()
-                        view!!.findViewById<EmptyView>(R.id.emptyView)?.showState(it.isEmpty())
+                        view!!.findViewById<EmptyView>(R.id.emptyView)?.showState(orderInfo.isEmpty())
                     }
-                    orderList.addAll(it)
+                    orderList.addAll(orderInfo)
                     adapter.notifyDataSetChanged()
-                    view!!.findViewById<MySmartRefreshLayout>(R.id.refreshLayout)?.setNoMoreData(it.size < 20)
+                    view!!.findViewById<MySmartRefreshLayout>(R.id.refreshLayout)?.setNoMoreData(orderInfo.size < 20)
                 }
                 //任务数量回调
                 data?.OrderQty?.let {

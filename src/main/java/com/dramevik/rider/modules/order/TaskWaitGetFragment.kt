@@ -185,8 +185,8 @@ class TaskWaitGetFragment :OrderListFragment<BaseViewModel>(){
 
     fun changeBillStates(order: OrderEntity, billStates: SFActionStateEnum){
         getDistance(order){myLoaction, distance ->
-            val floatValue = DataUtils.getBaseSetting()?.JL ?:0.0f
-            if (distance>floatValue){
+            val distanceLimit = DataUtils.getBaseSetting()?.JL ?:0.0f
+            if (distance>distanceLimit){
                 AlertDialog.Builder(context)
                     .setMessage("距目的地距离较远,确定已经送达？")
                     .setNegativeButton("取消",
