@@ -89,18 +89,15 @@ class MapNavActivity : BaseVmActivity<BaseViewModel>() {
         super.initData()
         val intent: Intent = intent
         if (intent.hasExtra(ORDER_INFO_KEY)) {
-            val serializableExtra = intent.getSerializableExtra(ORDER_INFO_KEY)
-            orderList = serializableExtra as List<OrderEntity>
+            orderList = intent.getSerializableExtra(ORDER_INFO_KEY) as List<OrderEntity>
         }
 
         if (intent.hasExtra(KEY_MODEL_SHOW)) {
-            val value = intent.getStringExtra(KEY_MODEL_SHOW)
-            model = value ?: MODEL_TWO_POINT
+            model = intent.getStringExtra(KEY_MODEL_SHOW) ?: MODEL_TWO_POINT
         }
 
         if (intent.hasExtra(KEY_POSITION_TYPE)) {
-            val value = intent.getStringExtra(KEY_POSITION_TYPE)
-            positionType = value ?: POSITION_TYPE_START
+            positionType = intent.getStringExtra(KEY_POSITION_TYPE) ?: POSITION_TYPE_START
         }
 
         //订单数据转化
@@ -110,8 +107,8 @@ class MapNavActivity : BaseVmActivity<BaseViewModel>() {
     override fun setListener() {
         super.setListener()
         aMap?.setOnMarkerClickListener(object : AMap.OnMarkerClickListener {
-            override fun onMarkerClick(p0: Marker): Boolean {
-                val obj = p0.getObject()
+            override fun onMarkerClick(marker: Marker): Boolean {
+                val obj = marker.getObject()
                 if (obj != null) {
 
                     if ((obj as NavPoint).pointType != PointTypeEnum.骑手位置) {
@@ -131,12 +128,12 @@ class MapNavActivity : BaseVmActivity<BaseViewModel>() {
     private fun convertNavPoints() {
         LocationUtil.getLocation {
             navPoints = ArrayList<NavPoint>()
-            val latLng = NavPoint(
+            val riderPoint = NavPoint(
                 "我的位置",
                 point = LatLonPoint(it.latitude, it.longitude),
                 pointType = PointTypeEnum.骑手位置
             )
-            navPoints.add(latLng)
+            navPoints.add(riderPoint)
 
             if (model == MODEL_TWO_POINT) {
                 orderDataConvert()
@@ -186,7 +183,7 @@ class MapNavActivity : BaseVmActivity<BaseViewModel>() {
                         data.SendAddressMemo,
                         data.SendPerson,
                         data.SendTel,
-                        data as OrderEntity,
+                        data,
                         LatLonPoint(
                             data.WD?.toDouble() ?: 0.0,
                             data.JD ?: 0.0
@@ -201,7 +198,7 @@ class MapNavActivity : BaseVmActivity<BaseViewModel>() {
                         data.GetAddressMemo,
                         data.GetPerson,
                         data.GetTel,
-                        data as OrderEntity,
+                        data,
                         LatLonPoint(
                             data.WD?.toDouble() ?: 0.0,
                             data.JD ?: 0.0
@@ -392,7 +389,7 @@ class MapNavActivity : BaseVmActivity<BaseViewModel>() {
 
     fun contactClick(view: View) {
         targetPosition?.let {
-            it.tel?.let { it1 -> PhoneUtils.dial(it1) }
+            it.tel?.let { tel -> PhoneUtils.dial(tel) }
         }
     }
 
