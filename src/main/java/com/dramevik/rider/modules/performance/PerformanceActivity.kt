@@ -174,12 +174,12 @@ class PerformanceActivity : BaseVmDbActivity<BaseViewModel, ActivityPerformanceB
         val selectedDate = Calendar.getInstance()
         val startDate = Calendar.getInstance()
         val endDate = Calendar.getInstance()
-        val loop=Calendar.getInstance()
-        loop.add(Calendar.MONTH,-1)
+        val lastMonth=Calendar.getInstance()
+        lastMonth.add(Calendar.MONTH,-1)
         // The earliest pickable day is the first of the previous month. Calendar.add also rolls
         // the year back, so in January the range starts on the first of December of the previous
         // year.
-        startDate.set(loop[Calendar.YEAR], loop[Calendar.MONTH], 1)
+        startDate.set(lastMonth[Calendar.YEAR], lastMonth[Calendar.MONTH], 1)
 
 
         // The month field holds 1 to 12, while Calendar months are zero-based, so one is
