@@ -162,7 +162,7 @@ class PerformanceActivity : BaseVmDbActivity<BaseViewModel, ActivityPerformanceB
                     object : TypeToken<RequestBean<MyPerformanceEntity>>() {}.type
                 ).data
                 mDatabind.per = data
-                data?.Punctuality?.toFloat()?.let { float ->
+                data?.Punctuality?.let { float ->
                     findViewById<ProgressBar>(R.id.progressBar).progress = float.toInt()
                 }
             }
