@@ -322,10 +322,10 @@ class TLWithdrawalActivity : BaseVmDbActivity<BaseViewModel, ActivityTlWithdrawa
                     it,
                     object : TypeToken<RequestBean<AccountMoney?>>() {}.type
                 )
-                res.data?.let { it1 ->
-                    accountMoney = it1
+                res.data?.let { money ->
+                    accountMoney = money
                     findViewById<TextView>(R.id.left_money_info_tv).text =
-                        "余额${it1.PersonMoney}元(可提现${it1.KTXMoney}元，暂不可提现${it1.BKTXMoney}元)"
+                        "余额${money.PersonMoney}元(可提现${money.KTXMoney}元，暂不可提现${money.BKTXMoney}元)"
                 }
 
             }
