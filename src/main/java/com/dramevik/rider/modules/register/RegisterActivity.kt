@@ -27,8 +27,8 @@ class RegisterActivity : BaseVmActivity<BaseViewModel>() {
 
     inner class TimeCount(millisInFuture: Long, countDownInterval: Long) : CountDownTimer(millisInFuture, countDownInterval) {
         override fun onTick(millisUntilFinished: Long) {
-            val millis: Long = millisUntilFinished / 1000;
-            findViewById<Button>(R.id.getCodeBtn).text = millis.toString() + " 秒重新获取"
+            val seconds: Long = millisUntilFinished / 1000;
+            findViewById<Button>(R.id.getCodeBtn).text = seconds.toString() + " 秒重新获取"
             findViewById<Button>(R.id.getCodeBtn).isEnabled = false
         }
 
@@ -80,10 +80,10 @@ class RegisterActivity : BaseVmActivity<BaseViewModel>() {
             setParameterBody(formBody)
             setSuccess {
                 val gson = Gson()
-                val listType =
+                val type =
                     object : TypeToken<RequestBean<CheckCodeRes>>() {}.type
                 val requestBean: RequestBean<CheckCodeRes> =
-                    gson.fromJson(it, listType)
+                    gson.fromJson(it, type)
                 time.start()
                 findViewById<EditText>(R.id.code_tv).requestFocus()
             }
@@ -112,10 +112,10 @@ class RegisterActivity : BaseVmActivity<BaseViewModel>() {
             setParameterBody(formBody)
             setSuccess {
                 val gson = Gson()
-                val listType =
+                val type =
                     object : TypeToken<RequestBean<*>>() {}.type
                 val requestBean: RequestBean<*> =
-                    gson.fromJson(it, listType)
+                    gson.fromJson(it, type)
                 val info = UserInfo(
                     Account = phone,
                     PersonID = requestBean.billID,
