@@ -46,12 +46,12 @@ class HealthCardActivity : BaseVmDbActivity<BaseViewModel, ActivityHealthCardBin
         mDatabind.qsStatus = qsStatus
         mDatabind.edit = qsStatus.HealthUploadState.equals("未上传")||qsStatus.HealthUploadState.equals("已过期")||qsStatus.HealthCheckState.equals("审核未通过")
         if (!StringUtils.isEmpty(qsStatus.PicHealthCardZM)) {
-            val idFrontIV = findViewById<ImageView>(R.id.health_card_front_iv)
-            idFrontIV.load(qsStatus.PicHealthCardZM)
+            val frontIv = findViewById<ImageView>(R.id.health_card_front_iv)
+            frontIv.load(qsStatus.PicHealthCardZM)
         }
         if (!StringUtils.isEmpty(qsStatus.PicHealthCardBM)) {
-            val idBackIV = findViewById<ImageView>(R.id.health_card_back_iv)
-            idBackIV.load(qsStatus.PicHealthCardBM)
+            val backIv = findViewById<ImageView>(R.id.health_card_back_iv)
+            backIv.load(qsStatus.PicHealthCardBM)
         }
         healthCardZM = qsStatus.PicHealthCardZM
         healthCardBM = qsStatus.PicHealthCardBM
@@ -65,8 +65,8 @@ class HealthCardActivity : BaseVmDbActivity<BaseViewModel, ActivityHealthCardBin
     override fun layoutId(): Int = R.layout.activity_health_card
 
     fun onSubmitClick(view: View) {
-        val cycleIV = findViewById<TextView>(R.id.healthCardEndTimeTv)
-        val endTime = cycleIV.text.toString()
+        val endTimeTv = findViewById<TextView>(R.id.healthCardEndTimeTv)
+        val endTime = endTimeTv.text.toString()
         if (StringUtils.isEmpty(endTime)) {
             ToastUtils.showShort("请选择健康证到期日期")
             return
@@ -135,8 +135,8 @@ class HealthCardActivity : BaseVmDbActivity<BaseViewModel, ActivityHealthCardBin
             true
         ) { localMedia: LocalMedia ->
             val path = localMedia.compressPath
-            val idFrontIV = findViewById<ImageView>(R.id.health_card_front_iv)
-            idFrontIV.load(path)
+            val frontIv = findViewById<ImageView>(R.id.health_card_front_iv)
+            frontIv.load(path)
             uploadImg(path) {
                 healthCardZM = it
             }
@@ -150,8 +150,8 @@ class HealthCardActivity : BaseVmDbActivity<BaseViewModel, ActivityHealthCardBin
             true
         ) { localMedia: LocalMedia ->
             val path = localMedia.compressPath
-            val idFrontIV = findViewById<ImageView>(R.id.health_card_back_iv)
-            idFrontIV.load(path)
+            val backIv = findViewById<ImageView>(R.id.health_card_back_iv)
+            backIv.load(path)
             uploadImg(path) {
                 healthCardBM = it
             }
@@ -182,12 +182,12 @@ class HealthCardActivity : BaseVmDbActivity<BaseViewModel, ActivityHealthCardBin
     }
 
     fun selectDateClick(view: View) {
-        val cycleIV = findViewById<TextView>(R.id.healthCardEndTimeTv)
-        val dateStr = cycleIV.text.toString()
+        val endTimeTv = findViewById<TextView>(R.id.healthCardEndTimeTv)
+        val dateStr = endTimeTv.text.toString()
 
         DatePickerUtil.createDatePicker(this, dateStr,Date(),null,{
-            val cycleIV = findViewById<TextView>(R.id.healthCardEndTimeTv)
-            cycleIV.text = it
+            val endTimeTv = findViewById<TextView>(R.id.healthCardEndTimeTv)
+            endTimeTv.text = it
         },{})
     }
 
