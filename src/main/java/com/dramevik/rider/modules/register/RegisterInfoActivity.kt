@@ -35,7 +35,6 @@ import com.dramevik.rider.utils.ImageUtils
 import com.dramevik.rider.utils.SelectPicUtils
 import com.dramevik.rider.widgets.FastIndex.City
 import java.io.File
-import java.io.Serializable
 import zenbemex.base.activity.BaseVmDbActivity
 import zenbemex.base.viewmodel.BaseViewModel
 import okhttp3.FormBody
@@ -208,7 +207,7 @@ class RegisterInfoActivity : BaseVmDbActivity<BaseViewModel, ActivityRegisterInf
         val intent = Intent(this, CitySelectorActivity::class.java)
         val station = currentStation
         if (null != station) {
-            intent.putExtra("", station as Serializable)
+            intent.putExtra("", station)
         }
 
 
