@@ -101,21 +101,21 @@ class RegisterInfoActivity : BaseVmDbActivity<BaseViewModel, ActivityRegisterInf
     }
 
     fun onSubmitClick(view: View) {
-        val DeliveryNameTv = findViewById<EditText>(R.id.DeliveryNameTv).text.toString()
-        val GenderTv = findViewById<TextView>(R.id.GenderTv).text.toString()
+        val DeliveryName = findViewById<EditText>(R.id.DeliveryNameTv).text.toString()
+        val Gender = findViewById<TextView>(R.id.GenderTv).text.toString()
         val CityName = currentStation?.cityName ?: ""
         val CityCode = currentStation?.cityCode ?: ""
         val StationID = currentStation?.stationID ?: ""
         val StationName = currentStation?.stationName ?: ""
-        val IDCardTv = findViewById<EditText>(R.id.iDCardTv).text.toString()
+        val IDCard = findViewById<EditText>(R.id.iDCardTv).text.toString()
         val InvitationCode = findViewById<EditText>(R.id.invitationCode).text.toString()
         // 姓名非空
-        if (StringUtils.isEmpty(DeliveryNameTv)) {
+        if (StringUtils.isEmpty(DeliveryName)) {
             ToastUtils.showShort("请输入姓名")
             return
         }
         // 性别非空
-        if (StringUtils.isEmpty(GenderTv)) {
+        if (StringUtils.isEmpty(Gender)) {
             ToastUtils.showShort("请选择性别")
             return
         }
@@ -124,7 +124,7 @@ class RegisterInfoActivity : BaseVmDbActivity<BaseViewModel, ActivityRegisterInf
             return
         }
         // 身份证非空
-        if (StringUtils.isEmpty(IDCardTv)) {
+        if (StringUtils.isEmpty(IDCard)) {
             ToastUtils.showShort("请输入身份证")
             return
         }
@@ -145,9 +145,9 @@ class RegisterInfoActivity : BaseVmDbActivity<BaseViewModel, ActivityRegisterInf
             return
         }
         val params = FormBody.Builder()
-        params.add("DeliveryName", DeliveryNameTv)
-        params.add("Gender", GenderTv)
-        params.add("IDCard", IDCardTv)
+        params.add("DeliveryName", DeliveryName)
+        params.add("Gender", Gender)
+        params.add("IDCard", IDCard)
         params.add("PicIDCardZM", PicIDCardZM ?: "")
         params.add("PicIDCardBM", PicIDCardBM ?: "")
         params.add("CityName", CityName)
